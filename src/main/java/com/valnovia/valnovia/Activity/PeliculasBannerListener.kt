@@ -1,0 +1,27 @@
+package com.valnovia.valnovia.Activity
+
+import com.google.android.gms.ads.AdListener
+
+/**
+ * Each override only defers to AdListener, so banner failures get no handling here.
+ */
+class PeliculasBannerListener internal constructor() :
+    AdListener() {
+    override fun f() {}
+    override fun onAdFailedToLoad(i: Int) {
+        super.onAdFailedToLoad(i)
+    }
+
+
+    override fun i() {
+        super.i()
+    }
+
+    override fun j() {
+        super.j()
+    }
+
+    override fun k() {
+        super.k()
+    }
+}

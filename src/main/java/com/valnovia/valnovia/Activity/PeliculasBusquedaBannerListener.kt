@@ -1,0 +1,29 @@
+package com.valnovia.valnovia.Activity
+
+import com.google.android.gms.ads.AdListener
+
+/**
+ * Each override only defers to AdListener, so banner failures get no handling here.
+ */
+class PeliculasBusquedaBannerListener internal constructor() :
+    AdListener() {
+    override fun f() {}
+    override fun onAdFailedToLoad(i: Int) {
+        super.onAdFailedToLoad(i)
+    }
+
+
+    override fun i() {
+        super.i()
+    }
+
+    override fun j() {
+        super.j()
+    }
+
+    override fun k() {
+        super.k()
+    }
+
+
+}

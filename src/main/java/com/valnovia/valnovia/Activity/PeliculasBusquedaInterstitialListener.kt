@@ -1,0 +1,13 @@
+package com.valnovia.valnovia.Activity
+
+import com.google.android.gms.ads.AdListener
+
+/**
+ * These overrides are empty. A failed load is ignored, so the timer keeps polling.
+ */
+class PeliculasBusquedaInterstitialListener internal constructor() :
+    AdListener() {
+    override fun f() {}
+    override fun onAdFailedToLoad(i: Int) {}
+    override fun j() {}
+}
