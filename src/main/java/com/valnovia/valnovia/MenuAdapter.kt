@@ -129,7 +129,7 @@ class MenuAdapter(private val context: Context, private val listaDatos: ArrayLis
 
         // The colour resources must be in a form Color.parseColor accepts, such as #RRGGBB, or
         // parsing throws.
-        if (sharedPref.esDark) {
+        if (sharedPref.darkMode) {
             holder.categoryText.setTextColor(Color.parseColor(context.getString(R.color.blanco)))
             holder.settingsText.setTextColor(Color.parseColor(context.getString(R.color.blanco)))
             holder.categoriesText.setTextColor(Color.parseColor(context.getString(R.color.blanco)))

@@ -37,12 +37,12 @@ class RowAdapter(private val context: Context, private val listaDatos: ArrayList
         // A fresh view is inflated on every call and convertView is never reused, so a recycled
         // view of the other row layout can never reach the wrong holder; each scroll re-inflates
         // rows.
-        var convertView: View = if (listaDatos[position].movies.size > 0) {
+        var convertView: View = if (listaDatos[position].channels.size > 0) {
             inflater.inflate(R.layout.item_layaut_peliculas, parent, false)
         } else {
             inflater.inflate(R.layout.item_layaut_cabeceropeliculas, parent, false)
         }
-        if (listaDatos[position].movies.size > 0) {
+        if (listaDatos[position].channels.size > 0) {
             val holder = MovieRowHolder(convertView)
             convertView!!.tag = holder
             val sharedPref = AppPreferences(context)
@@ -51,11 +51,11 @@ class RowAdapter(private val context: Context, private val listaDatos: ArrayList
             // or adapter state carries between rows.
             val layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
             holder.moviesRecycler.layoutManager = layoutManager
-            val adapter = MovieAdapter(context, listaDatos[position].movies, 1)
+            val adapter = MovieAdapter(context, listaDatos[position].channels, 1)
             holder.moviesRecycler.adapter = adapter
             // Title and background colours are set together so text always contrasts with the row
             // in either theme.
-            if (sharedPref.esDark) {
+            if (sharedPref.darkMode) {
                 holder.title.setTextColor(Color.parseColor(context.getString(R.color.blanco)))
                 holder.rowLayout.setBackgroundColor(Color.parseColor(context.getString(R.color.fondonegro)))
             } else {
@@ -67,7 +67,7 @@ class RowAdapter(private val context: Context, private val listaDatos: ArrayList
             convertView!!.tag = holder
             val sharedPref = AppPreferences(context)
             holder.title.text = listaDatos[position].name
-            if (sharedPref.esDark) {
+            if (sharedPref.darkMode) {
                 holder.title.setTextColor(Color.parseColor(context.getString(R.color.blanco)))
                 holder.rowLayout.setBackgroundColor(Color.parseColor(context.getString(R.color.fondonegro)))
             } else {

@@ -11,16 +11,20 @@ import android.widget.RelativeLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 
-import com.google.android.gms.ads.h
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.InterstitialAd
 import com.valnovia.valnovia.Utilidades.ApiEndpoints
 import com.valnovia.valnovia.Utilidades.AppPreferences
 import com.valnovia.valnovia.Utilidades.ValnoViaUtils
+import com.valnovia.valnovia.MenuAdapter
+import com.valnovia.valnovia.TokenRequest
 import com.valnovia.valnovia.ViewIds
 import com.poda.mo.R
 import com.startapp.sdk.adsbase.StartAppAd
 
-import d.a.a.o
-import d.a.a.p
+import com.android.volley.RequestQueue
+import com.android.volley.Response
+import com.android.volley.toolbox.Volley
 
 import org.json.JSONObject
 
@@ -33,7 +37,7 @@ import java.util.TimerTask
  */
 class CategoriaBloqueadaActivity : AppCompatActivity() {
 
-    private lateinit var mInterstitialAd: h
+    private lateinit var mInterstitialAd: InterstitialAd
     /**
      * Assigned only when premium is 0 and showAds is neither 1 nor 2. On every other path it stays
      * uninitialized, so any code that reads it there throws.
@@ -42,39 +46,39 @@ class CategoriaBloqueadaActivity : AppCompatActivity() {
 
     private fun loadCategories() {
         val appPreferences = AppPreferences(applicationContext)
-        val requestQueue: o = d.a.a.w.o.a(this@CategoriaBloqueadaActivity)
+        val requestQueue: RequestQueue = Volley.newRequestQueue(this@CategoriaBloqueadaActivity)
         val apiEndpoints = ApiEndpoints(applicationContext)
         val url = apiEndpoints.getChannelItrSearchUrl(appPreferences.userId, appPreferences.itrMain, "")
         findViewById<RelativeLayout>(ViewIds.lytCargando).visibility = View.VISIBLE
         // The loading overlay made visible above is hidden in both the success and the error
         // callback, so neither path leaves it on screen.
-        val request = ContextJsonRequest(1, url, null,
-            p.b_2<JSONObject> { response ->
+        val request = TokenRequest(1, url, null,
+            Response.Listener<JSONObject> { response ->
                 val categories = ValnoViaUtils.parseCategories(response.toString())
                 // The parse result is asserted non-null, so a null result throws inside the
                 // response callback before the overlay is hidden.
-                val adapter = CategoryAdapter(this@CategoriaBloqueadaActivity, categories!!)
+                val adapter = MenuAdapter(this@CategoriaBloqueadaActivity, categories!!)
                 findViewById<ListView>(ViewIds.lstCategorias).adapter = adapter
                 findViewById<RelativeLayout>(ViewIds.lytCargando).visibility = View.GONE
             },
-            p.a_2 { findViewById<RelativeLayout>(ViewIds.lytCargando).visibility = View.GONE },
+            Response.ErrorListener { findViewById<RelativeLayout>(ViewIds.lytCargando).visibility = View.GONE },
             applicationContext
         )
-        requestQueue.a(request)
+        requestQueue.add(request)
     }
 
-    private fun createInterstitialAd(): h {
-        val ad = h(this)
+    private fun createInterstitialAd(): InterstitialAd {
+        val ad = InterstitialAd(this)
         val appPreferences = AppPreferences(applicationContext)
-        ad.d(appPreferences.itrBlockCategories)
-        ad.c(CategoriaBloqueadaAdListener())
+        ad.setAdUnitId(appPreferences.itrBlockCategories)
+        ad.setAdListener(CategoriaBloqueadaAdListener())
         return ad
     }
 
     @SuppressLint("ResourceType")
     private fun applyThemeBackground() {
         val preference = AppPreferences(applicationContext)
-        if (preference.esDark) {
+        if (preference.darkMode) {
             findViewById<ListView>(ViewIds.lstCategorias).setBackgroundColor(Color.parseColor(getString(R.color.fondonegro)))
         } else {
             findViewById<ListView>(ViewIds.lstCategorias).setBackgroundColor(Color.parseColor(getString(R.color.blanco)))
@@ -82,15 +86,15 @@ class CategoriaBloqueadaActivity : AppCompatActivity() {
     }
 
     private fun loadInterstitialAd() {
-        val adRequest = com.google.android.gms.ads.c_2.a_2().d()
-        mInterstitialAd.b(adRequest)
+        val adRequest = AdRequest.Builder().build()
+        mInterstitialAd.loadAd(adRequest)
     }
 
     private fun showInterstitialAd() {
-        // The repeating task calls this until a() returns true. g() then runs once and the timer
+        // The repeating task calls this until isLoaded is true. show() then runs once and the timer
         // is cancelled, so later ticks never reach it.
-        if (mInterstitialAd != null && mInterstitialAd.a()) {
-            mInterstitialAd.g()
+        if (mInterstitialAd != null && mInterstitialAd.isLoaded) {
+            mInterstitialAd.show()
             timer.cancel()
         }
     }

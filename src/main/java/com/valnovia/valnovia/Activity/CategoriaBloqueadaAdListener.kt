@@ -1,15 +1,15 @@
 package com.valnovia.valnovia.Activity
 
-import com.google.android.gms.ads.a_2
+import com.google.android.gms.ads.AdListener
 
 /**
  * Every callback is empty, so attaching this listener adds no behaviour.
  */
-internal class CategoriaBloqueadaAdListener : a_2() {
+internal class CategoriaBloqueadaAdListener : AdListener() {
     override fun f() {
     }
 
-    override fun g(i: Int) {
+    override fun onAdFailedToLoad(i: Int) {
     }
 
     override fun j() {

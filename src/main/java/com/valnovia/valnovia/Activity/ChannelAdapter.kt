@@ -13,18 +13,18 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import com.valnovia.valnovia.Utilidades.AppPreferences
-import com.valnovia.valnovia.Utilidades.ChannelItem
+import com.valnovia.valnovia.Utilidades.AppInfo
 import com.valnovia.valnovia.Utilidades.ValnoViaUtils
 import com.valnovia.valnovia.model.NameFilter
 import com.poda.mo.R
 
 /**
- * Adapter for the player-app list: one row per ChannelItem, and the row whose id equals the stored
+ * Adapter for the player-app list: one row per AppInfo, and the row whose package name equals the stored
  * default player is shown as selected.
  */
 class ChannelAdapter (
     private val context: Context,
-    private val listaDatos: ArrayList<ChannelItem>,
+    private val listaDatos: ArrayList<AppInfo>,
     private val lstReproductors: ListView,
     private val listaReproductores: ArrayList<NameFilter>,
 ) : BaseAdapter() {
@@ -73,15 +73,15 @@ class ChannelAdapter (
         }
         holder.title.text = listaDatos[position].name
 
-        if (listaDatos[position].logo != null) {
+        if (listaDatos[position].icon != null) {
             try {
-                holder.logo.setImageDrawable(listaDatos[position].logo)
+                holder.logo.setImageDrawable(listaDatos[position].icon)
             } catch (e: Exception) {
             }
         }
         // The selected flag is recomputed from preferences on every bind, so the click handler
         // below reads the current state.
-        if (listaDatos[position].id == appPreferences.defaultPlayer) {
+        if (listaDatos[position].packageName == appPreferences.defaultPlayer) {
             holder.backgroundCard.setBackgroundResource(R.drawable.bordercategoria)
             holder.lockIcon.visibility = View.VISIBLE
             holder.lockText.text = "Quitar"
@@ -96,7 +96,7 @@ class ChannelAdapter (
         // row clears it to null.
         holder.backgroundCard.setOnClickListener {
             if (listaDatos[position].selected == 0)
-                appPreferences.setDefaultPlayer(listaDatos[position].id)
+                appPreferences.setDefaultPlayer(listaDatos[position].packageName)
             else
                 appPreferences.setDefaultPlayer(null)
             refresh(holder)

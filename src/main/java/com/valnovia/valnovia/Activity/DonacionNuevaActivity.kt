@@ -19,36 +19,35 @@ import com.valnovia.valnovia.Utilidades.ApiEndpoints
 import com.valnovia.valnovia.Utilidades.AppPreferences
 import com.valnovia.valnovia.Utilidades.ValnoViaUtils
 import com.valnovia.valnovia.ViewIds
-import com.valnovia.valnovia.model.PayLeague
+import com.valnovia.valnovia.model.PaymentOption
 import com.poda.mo.R
 
-import d.a.a.o
-import d.a.a.p
-import d.a.a.w.k
+import com.android.volley.RequestQueue
+import com.android.volley.Response
+import com.android.volley.toolbox.Volley
+import com.android.volley.toolbox.JsonObjectRequest
 
 import java.net.URLDecoder
 
 import org.json.JSONObject
 
 /**
- * Shows payment options from the server. Tapping an entry opens its b() value as a URI with
+ * Shows payment options from the server. Tapping an entry opens its PayPal link as a URI with
  * ACTION_VIEW.
  */
 class DonacionNuevaActivity : AppCompatActivity() {
-    var payLeagues: ArrayList<PayLeague>? = ArrayList()
+    var payLeagues: ArrayList<PaymentOption>? = ArrayList()
 
     private fun loadDonations() {
         val appPreferences = AppPreferences(applicationContext)
-        val requestQueue: o = d.a.a.w.o.a(this@DonacionNuevaActivity)
+        val requestQueue: RequestQueue = Volley.newRequestQueue(this@DonacionNuevaActivity)
         val apiEndpoints = ApiEndpoints(applicationContext)
         val url = apiEndpoints.userLoginUrl
         findViewById<RelativeLayout>(ViewIds.lytCargando).visibility = View.VISIBLE
-        val request = k(1, url, null,
-            p.b_2<JSONObject> { response ->
+        val request = JsonObjectRequest(1, url, null,
+            Response.Listener<JSONObject> { response ->
                 payLeagues = ValnoViaUtils.parsePaymentOptions(response.toString())
-                // The list is filled only when more than one option arrives. With 0 or 1 entries
-                // the ListView stays empty, but entry 0 is still read below.
-                if (payLeagues!!.size > 1) {
+                if (payLeagues!!.size > 0) {
                     refreshList(this@DonacionNuevaActivity)
                 }
                 // Any exception here is swallowed, including one from an empty list or a failed
@@ -57,14 +56,14 @@ class DonacionNuevaActivity : AppCompatActivity() {
                     // The stored id is URL-decoded as UTF-8 before it is decrypted.
                     val facei = ValnoViaUtils.decryptWithUserKey(URLDecoder.decode(appPreferences.id.toString(), "utf-8"), applicationContext)
                     // Insert the user's decoded id into the text of the first entry
-                    val texto = payLeagues!![0].d().replace("idaplicacionusuarioremp", facei, false)
+                    val texto = payLeagues!![0].title.replace("idaplicacionusuarioremp", facei, false)
                     findViewById<TextView>(ViewIds.donationText).text = texto
                 } catch (ignored: Exception) {}
                 findViewById<RelativeLayout>(ViewIds.lytCargando).visibility = View.GONE
             },
-            p.a_2 { findViewById<RelativeLayout>(ViewIds.lytCargando).visibility = View.GONE }
+            Response.ErrorListener { findViewById<RelativeLayout>(ViewIds.lytCargando).visibility = View.GONE }
         )
-        requestQueue.a(request)
+        requestQueue.add(request)
     }
 
     private fun populateList() {
@@ -75,7 +74,7 @@ class DonacionNuevaActivity : AppCompatActivity() {
     @SuppressLint("ResourceType")
     private fun applyThemeBackground() {
         val preference = AppPreferences(applicationContext)
-        if (preference.esDark) {
+        if (preference.darkMode) {
             findViewById<ListView>(ViewIds.lstLigasPay).setBackgroundColor(Color.parseColor(getString(R.color.fondonegro)))
         } else {
             findViewById<ListView>(ViewIds.lstLigasPay).setBackgroundColor(Color.parseColor(getString(R.color.blanco)))
@@ -91,7 +90,7 @@ class DonacionNuevaActivity : AppCompatActivity() {
         findViewById<ListView>(ViewIds.lstLigasPay).isFocusableInTouchMode = true
         // position indexes payLeagues directly, so the adapter must be built from this same list.
         findViewById<ListView>(ViewIds.lstLigasPay).onItemClickListener = AdapterView.OnItemClickListener { _, _, position, _ ->
-            val uri = Uri.parse(payLeagues!![position].b())
+            val uri = Uri.parse(payLeagues!![position].payPalLink)
             startActivity(Intent(Intent.ACTION_VIEW, uri))
         }
         applyThemeBackground()

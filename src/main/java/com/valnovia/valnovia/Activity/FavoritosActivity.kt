@@ -13,7 +13,15 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.google.android.gms.ads.h
+import com.android.volley.DefaultRetryPolicy
+import com.android.volley.Request
+import com.android.volley.RequestQueue
+import com.android.volley.Response
+import com.android.volley.toolbox.Volley
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.InterstitialAd
 import com.valnovia.valnovia.TokenRequest
 import com.valnovia.valnovia.Utilidades.ApiEndpoints
 import com.valnovia.valnovia.Utilidades.AppPreferences
@@ -24,10 +32,6 @@ import com.valnovia.valnovia.model.Channel
 import com.poda.mo.R
 import com.startapp.sdk.ads.banner.Banner
 import com.startapp.sdk.adsbase.StartAppAd
-
-import d.a.a.n
-import d.a.a.o
-import d.a.a.p
 
 import java.util.Timer
 import java.util.TimerTask
@@ -40,7 +44,7 @@ import org.json.JSONObject
  */
 class FavoritosActivity : AppCompatActivity() {
 
-    private lateinit var mInterstitialAd: h
+    private lateinit var mInterstitialAd: InterstitialAd
     private lateinit var timer: Timer
 
     /**
@@ -52,13 +56,13 @@ class FavoritosActivity : AppCompatActivity() {
 
     private fun loadMovies() {
         val appPreferences = AppPreferences(applicationContext)
-        val requestQueue: o = d.a.a.w.o.a(this@FavoritosActivity)
+        val requestQueue: RequestQueue = Volley.newRequestQueue(this@FavoritosActivity)
         val apiEndpoints = ApiEndpoints(applicationContext)
         val movieUrl = apiEndpoints.getMovieUrl(appPreferences.userId)
         findViewById<RelativeLayout>(ViewIds.lytCargando).visibility = View.VISIBLE
-        val request: n<JSONObject> = TokenRequest(
+        val request: Request<JSONObject> = TokenRequest(
             1, movieUrl, null,
-            p.b_2<JSONObject> { response ->
+            Response.Listener<JSONObject> { response ->
                 retryCount = 0
                 // Each success replaces the list. The adapter's 3 matches the grid span of 3.
                 movies = ValnoViaUtils.parseChannels(response.toString())
@@ -68,7 +72,7 @@ class FavoritosActivity : AppCompatActivity() {
                 findViewById<RecyclerView>(ViewIds.favoritesRecycler).adapter = adapter
                 findViewById<RelativeLayout>(ViewIds.lytCargando).visibility = View.GONE
             },
-            p.a_2 {
+            Response.ErrorListener {
                 // Retry the request up to three times before giving up
                 retryCount++
                 if (retryCount >= 3) {
@@ -83,23 +87,23 @@ class FavoritosActivity : AppCompatActivity() {
             },
             applicationContext
         )
-        request.l0(d.a.a.e_2(30000, 1, 1.0f))
-        requestQueue.a(request)
+        request.setRetryPolicy(DefaultRetryPolicy(30000, 1, 1.0f))
+        requestQueue.add(request)
     }
 
-    private fun createInterstitialAd(): h {
-        val ad = h(this)
+    private fun createInterstitialAd(): InterstitialAd {
+        val ad = InterstitialAd(this)
         val appPreferences = AppPreferences(applicationContext)
         // Reads the same itrBlockCategories preference as CategoriaBloqueadaActivity.
-        ad.d(appPreferences.itrBlockCategories)
-        ad.c(FavoritosAdListener())
+        ad.setAdUnitId(appPreferences.itrBlockCategories)
+        ad.setAdListener(FavoritosAdListener())
         return ad
     }
 
     @SuppressLint("ResourceType")
     private fun applyThemeBackground() {
         val preference = AppPreferences(applicationContext)
-        if (preference.esDark) {
+        if (preference.darkMode) {
             findViewById<RecyclerView>(ViewIds.favoritesRecycler).setBackgroundColor(Color.parseColor(getString(R.color.fondonegro)))
         } else {
             findViewById<RecyclerView>(ViewIds.favoritesRecycler).setBackgroundColor(Color.parseColor(getString(R.color.blanco)))
@@ -107,15 +111,15 @@ class FavoritosActivity : AppCompatActivity() {
     }
 
     private fun loadInterstitialAd() {
-        val adRequest = com.google.android.gms.ads.c_2.a_2().d()
-        mInterstitialAd.b(adRequest)
+        val adRequest = AdRequest.Builder().build()
+        mInterstitialAd.loadAd(adRequest)
     }
 
     private fun showAdAndCancelTimer() {
-        // The timer polls this every second until a() returns true. After g() runs, the timer is
+        // The timer polls this every second until isLoaded is true. After show() runs, the timer is
         // cancelled so it fires only once.
-        if (mInterstitialAd != null && mInterstitialAd.a()) {
-            mInterstitialAd.g()
+        if (mInterstitialAd != null && mInterstitialAd.isLoaded) {
+            mInterstitialAd.show()
             timer.cancel()
         }
     }
@@ -162,11 +166,11 @@ class FavoritosActivity : AppCompatActivity() {
         } else {
             // Any showAds value other than 1 or 2 ends here and attaches this view with
             // FavoritosFullAdListener.
-            val adView = com.google.android.gms.ads.e_2(this@FavoritosActivity)
-            adView.adSize = com.google.android.gms.ads.d_2.g
+            val adView = AdView(this@FavoritosActivity)
+            adView.adSize = AdSize.g
             adView.adUnitId = appPreferences.bannerSeries
             adView.adListener = FavoritosFullAdListener()
-            adView.b(com.google.android.gms.ads.c_2.a_2().d())
+            adView.loadAd(AdRequest.Builder().build())
             findViewById<RelativeLayout>(ViewIds.lytBanner).addView(adView)
         }
         applyThemeBackground()

@@ -1,16 +1,16 @@
 package com.valnovia.valnovia.Activity
 
-import com.google.android.gms.ads.a_2
+import com.google.android.gms.ads.AdListener
 
 /**
  * Each override only calls super, except f(), which does nothing.
  */
-internal class FavoritosFullAdListener : a_2() {
+internal class FavoritosFullAdListener : AdListener() {
     override fun f() {
     }
 
-    override fun g(i: Int) {
-        super.g(i)
+    override fun onAdFailedToLoad(i: Int) {
+        super.onAdFailedToLoad(i)
     }
 
     override fun i() {

@@ -27,7 +27,7 @@ import com.poda.mo.R
 import com.startapp.sdk.ads.banner.Banner
 import com.startapp.sdk.adsbase.StartAppAd
 
-import d.e.a.t
+import com.squareup.picasso.Picasso
 
 import kotlinx.android.synthetic.main.activity_detallepeliculas.*
 
@@ -165,8 +165,8 @@ class PeliculaDetalleActivity : AppCompatActivity() {
     }
 
     private fun showInterstitialIfReady() {
-        if (interstitialAd!!.a())  {
-            interstitialAd!!.g()
+        if (interstitialAd!!.isLoaded)  {
+            interstitialAd!!.show()
             timer!!.cancel()
         }
     }
@@ -313,7 +313,7 @@ class PeliculaDetalleActivity : AppCompatActivity() {
                 // The server name is compared in upper case, so "trailer" or "Trailer" also match.
                 // For a trailer, title is taken as a YouTube video id for the vnd.youtube scheme
                 // rather than a stream URL.
-                if (servidores!!.get(i).servidor.uppercase() == "TRAILER"){
+                if (servidores!!.get(i).logo.uppercase() == "TRAILER"){
                     var trailerYTIntent =
                             Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube://" + servidores!!.get(i).title))
                     startActivity(trailerYTIntent)
@@ -355,39 +355,39 @@ class PeliculaDetalleActivity : AppCompatActivity() {
         // throws, both views fall back to the placeholder.
         if (logo != "") {
             try {
-                d.e.a.t.p(getApplicationContext())
-                    .k(logo!!)
-                    .g(R.drawable.placeholder)
-                    .c(R.drawable.fondopelicula)
-                    .e(movie_image)
-                d.e.a.t.p(getApplicationContext())
-                    .k(logo!!)
-                    .g(R.drawable.placeholder)
-                    .c(R.drawable.fondopelicula)
-                    .e(movie_image_background)
+                Picasso.with(getApplicationContext())
+                    .load(logo!!)
+                    .placeholder(R.drawable.placeholder)
+                    .error(R.drawable.fondopelicula)
+                    .into(movie_image)
+                Picasso.with(getApplicationContext())
+                    .load(logo!!)
+                    .placeholder(R.drawable.placeholder)
+                    .error(R.drawable.fondopelicula)
+                    .into(movie_image_background)
             } catch (e: Exception){
-                d.e.a.t.p(getApplicationContext())
-                        .i(R.drawable.placeholder)
-                        .g(R.drawable.placeholder)
-                        .c(R.drawable.fondopelicula)
-                        .e(movie_image)
-                d.e.a.t.p(getApplicationContext())
-                        .i(R.drawable.placeholder)
-                        .g(R.drawable.placeholder)
-                        .c(R.drawable.fondopelicula)
-                        .e(movie_image_background)
+                Picasso.with(getApplicationContext())
+                        .load(R.drawable.placeholder)
+                        .placeholder(R.drawable.placeholder)
+                        .error(R.drawable.fondopelicula)
+                        .into(movie_image)
+                Picasso.with(getApplicationContext())
+                        .load(R.drawable.placeholder)
+                        .placeholder(R.drawable.placeholder)
+                        .error(R.drawable.fondopelicula)
+                        .into(movie_image_background)
             }
         } else {
-            d.e.a.t.p(getApplicationContext())
-                    .i(R.drawable.fondopelicula)
-                    .g(R.drawable.placeholder)
-                    .c(R.drawable.placeholder)
-                    .e(movie_image)
-            d.e.a.t.p(getApplicationContext())
-                    .i(R.drawable.fondopelicula)
-                    .g(R.drawable.placeholder)
-                    .c(R.drawable.placeholder)
-                    .e(movie_image_background)
+            Picasso.with(getApplicationContext())
+                    .load(R.drawable.fondopelicula)
+                    .placeholder(R.drawable.placeholder)
+                    .error(R.drawable.placeholder)
+                    .into(movie_image)
+            Picasso.with(getApplicationContext())
+                    .load(R.drawable.fondopelicula)
+                    .placeholder(R.drawable.placeholder)
+                    .error(R.drawable.placeholder)
+                    .into(movie_image_background)
         }
         // Type 200 means the title has several sources: they are parsed from urlPage into
         // servidores and the play button is hidden, so playback only starts from the list. For any

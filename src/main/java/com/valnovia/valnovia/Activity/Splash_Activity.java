@@ -43,10 +43,11 @@ import com.startapp.sdk.adsbase.StartAppSDK;
 import com.unity3d.ads.IUnityAdsListener;
 import com.unity3d.ads.UnityAds;
 
-import d.a.a.o;
-import d.a.a.p;
-import d.a.a.u;
-import d.a.a.w.n;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -71,7 +72,7 @@ public class Splash_Activity extends Activity {
     AppPreferences appPreferences;
     TextView txtVersionUsuario;
     ProgressDialog progressDialog;
-    o requestQueue;
+    RequestQueue requestQueue;
     String versionLink = "";
     String imagenpublicidad = "";
     String textopublicidad = "";
@@ -82,13 +83,12 @@ public class Splash_Activity extends Activity {
     private void showRemoteMessage() {
 
         AppInitializer.initialize();
-        new ApiEndpoints(getApplicationContext());
-        String url = "";
-        n stringRequest = new n(1, url,
+        String url = new ApiEndpoints(getApplicationContext()).getMessageUrl();
+        StringRequest stringRequest = new StringRequest(1, url,
 
-                new p.b_2<String>() {
+                new Response.Listener<String>() {
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
 
                         String decryptedResponse = ValnoViaUtils.decryptWithUserKey(response, getApplicationContext());
 
@@ -96,15 +96,15 @@ public class Splash_Activity extends Activity {
 
                     }
                 },
-                new p.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(u error) {
+                    public void onErrorResponse(VolleyError error) {
                     }
                 }
 
 
         );
-        requestQueue.a(stringRequest);
+        requestQueue.add(stringRequest);
     }
 
     private void loadRandomUrl() {
@@ -126,8 +126,8 @@ public class Splash_Activity extends Activity {
                     }
 
                     if (genreList.size() > 0) {
-                        int min = 1;
-                        int max = genreList.size();
+                        int min = 0;
+                        int max = genreList.size() - 1;
                         Random random = new Random();
                         int randomIndex = random.nextInt((max - min) + 1) + min;
                         if (randomIndex >= genreList.size()) {
@@ -151,10 +151,10 @@ public class Splash_Activity extends Activity {
 
         String url = apiEndpoints.getUserRegisterUrl();
 
-        n stringRequest = new n(1, url,
-                new p.b_2<String>() {
+        StringRequest stringRequest = new StringRequest(1, url,
+                new Response.Listener<String>() {
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         if (!response.equals("null")) {
                             String decryptedResponse = ValnoViaUtils.decryptWithFixedKey(response);
 
@@ -232,16 +232,16 @@ public class Splash_Activity extends Activity {
                         }
                     }
                 },
-                new p.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(u error) {
+                    public void onErrorResponse(VolleyError error) {
                         checkVersion();
                     }
                 }
 
 
         );
-        requestQueue.a(stringRequest);
+        requestQueue.add(stringRequest);
     }
 
     private void openUrl(String url) {
@@ -330,7 +330,7 @@ public class Splash_Activity extends Activity {
         txtVersionUsuario.setText("Versión:" + versionCode);
 
         appPreferences = new AppPreferences(getApplicationContext());
-        requestQueue = d.a.a.w.o.a(Splash_Activity.this);
+        requestQueue = Volley.newRequestQueue(Splash_Activity.this);
 
         try {
             Calendar calendar = Calendar.getInstance();

@@ -19,7 +19,7 @@ import org.json.JSONObject
  */
 class FavoriteRequests {
     companion object {
-        fun removeFavorite(channelId: Int, lytCargando: RelativeLayout, context: Context) {
+        fun toggleFavorite(channelId: Int, lytCargando: RelativeLayout, context: Context) {
             // Each call creates its own Volley queue.
             val requestQueue: RequestQueue = Volley.newRequestQueue(context)
             val apiEndpoints = ApiEndpoints(context)
@@ -73,7 +73,7 @@ class FavoriteRequests {
         }
 
         /**
-         * Removal only hides the loading layout and shows no message on either outcome.
+         * Toggling only hides the loading layout and shows no message on either outcome.
          */
         private class HideOnSuccessListener(private val layout: RelativeLayout) : Response.Listener<JSONObject> {
             override fun onResponse(response: JSONObject) {

@@ -12,16 +12,16 @@ import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.valnovia.valnovia.Modelos.AppConfig;
-import com.valnovia.valnovia.Modelos.BlockedApp;
-import com.valnovia.valnovia.Modelos.Category;
-import com.valnovia.valnovia.Modelos.Channel;
-import com.valnovia.valnovia.Modelos.MediaTrack;
-import com.valnovia.valnovia.Modelos.NameFilter;
-import com.valnovia.valnovia.Modelos.PaymentOption;
-import com.valnovia.valnovia.Modelos.Server;
-import com.valnovia.valnovia.Modelos.Slot;
-import com.valnovia.valnovia.Modelos.StreamRule;
+import com.valnovia.valnovia.model.AppConfig;
+import com.valnovia.valnovia.model.BlockedApp;
+import com.valnovia.valnovia.model.Category;
+import com.valnovia.valnovia.model.Channel;
+import com.valnovia.valnovia.model.MediaTrack;
+import com.valnovia.valnovia.model.Movie;
+import com.valnovia.valnovia.model.NameFilter;
+import com.valnovia.valnovia.model.PaymentOption;
+import com.valnovia.valnovia.model.Server;
+import com.valnovia.valnovia.model.Slot;
 import com.unity3d.ads.UnityAds;
 import com.unity3d.services.banners.BannerErrorInfo;
 import com.unity3d.services.banners.BannerView;
@@ -441,6 +441,9 @@ public class ValnoViaUtils {
                     appConfig.setMostrarAnuncioP(jsonApp.getInt("mostraranunciop"));
                     appConfig.setMostrarAnuncioNu(jsonApp.getInt("mostraranuncionu"));
                     appConfig.setAppName(jsonApp.getString("nombreapp"));
+                    appConfig.setPid(jsonApp.getString("pid"));
+                    appConfig.setPublicidad(jsonApp.getString("publicidad"));
+                    appConfig.setLinkPublicidad(jsonApp.getString("linkpublicidad"));
                     appConfigs.add(appConfig);
                 }
             }
@@ -605,18 +608,18 @@ public class ValnoViaUtils {
         return lstServers;
     }
 
-    public static ArrayList<StreamRule> parseStreamRules(String rulesResponse){
-        ArrayList<StreamRule> reglas = new ArrayList<>();
+    public static ArrayList<Movie> parseStreamRules(String rulesResponse){
+        ArrayList<Movie> reglas = new ArrayList<>();
         try {
             JSONArray rulesData = new JSONArray(rulesResponse);
             for (int i=0; i<rulesData.length(); i++) {
                 JSONObject domain = rulesData.getJSONObject(i);
-                StreamRule regla = new StreamRule();
-                regla.setCmd(domain.getString("cmd"));
-                regla.setRegex(domain.getString("regex"));
+                Movie regla = new Movie();
+                regla.setTitle(domain.getString("cmd"));
+                regla.setCode(domain.getString("regex"));
                 regla.setType(domain.getInt("tipo"));
-                regla.setServer(domain.getString("servidor"));
-                regla.setRefer(domain.getString("refer"));
+                regla.setLogo(domain.getString("servidor"));
+                regla.setDescription(domain.getString("refer"));
                 reglas.add(regla);
             }
         } catch (JSONException e) {

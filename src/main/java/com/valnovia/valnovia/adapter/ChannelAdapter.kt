@@ -25,9 +25,10 @@ import com.poda.mo.R
 import com.startapp.sdk.ads.banner.Banner
 import com.unity3d.services.banners.BannerView
 import com.unity3d.services.banners.UnityBannerSize
-import d.a.a.p
-import d.a.a.w.k
-import d.e.a.t
+import com.android.volley.Response
+import com.android.volley.toolbox.JsonObjectRequest
+import com.android.volley.toolbox.Volley
+import com.squareup.picasso.Picasso
 import org.json.JSONException
 import org.json.JSONObject
 import java.util.Random
@@ -127,32 +128,32 @@ class ChannelAdapter(private val context: Context, private val listaCanales: Arr
             }
 
             //adicionamos el logo
-            if (!listaCanales[position].getLogo().contains("")) {
+            if (listaCanales[position].getLogo() != "") {
                 try {
-                    t.p(context)
-                            .k(listaCanales[position].getLogo())
-                            .h(240,300)
-                            .a()
-                            .g(R.drawable.placeholder)
-                            .c(R.drawable.placeholder)
-                            .e(holderChannel.logo)
+                    Picasso.with(context)
+                            .load(listaCanales[position].getLogo())
+                            .resize(240,300)
+                            .centerCrop()
+                            .placeholder(R.drawable.placeholder)
+                            .error(R.drawable.placeholder)
+                            .into(holderChannel.logo)
                 } catch (ex: Exception) {
-                    t.p(context)
-                            .i(R.drawable.placeholder)
-                            .h(240,300)
-                            .a()
-                            .g(R.drawable.placeholder)
-                            .c(R.drawable.placeholder)
-                            .e(holderChannel.logo)
+                    Picasso.with(context)
+                            .load(R.drawable.placeholder)
+                            .resize(240,300)
+                            .centerCrop()
+                            .placeholder(R.drawable.placeholder)
+                            .error(R.drawable.placeholder)
+                            .into(holderChannel.logo)
                 }
             } else {
-                t.p(context)
-                        .i(R.drawable.placeholder)
-                        .h(240,300)
-                        .a()
-                        .g(R.drawable.placeholder)
-                        .c(R.drawable.placeholder)
-                        .e(holderChannel.logo)
+                Picasso.with(context)
+                        .load(R.drawable.placeholder)
+                        .resize(240,300)
+                        .centerCrop()
+                        .placeholder(R.drawable.placeholder)
+                        .error(R.drawable.placeholder)
+                        .into(holderChannel.logo)
             }
 
             //evento clic para reproducir el canal seleccionado o serie si es una serie
@@ -167,11 +168,11 @@ class ChannelAdapter(private val context: Context, private val listaCanales: Arr
                     channelIntent.putExtra("Titulo",                    listaCanales[position].getTitle())
                     channelIntent.putExtra("Descripcion",               listaCanales[position].getDescription())
                     channelIntent.putExtra("UrlCanal",                  listaCanales[position].getUrl())
-                    channelIntent.putExtra("CategoriaLiveID",           listaCanales[position].getCategoryLiveId())
+                    channelIntent.putExtra("CategoriaLiveID",           listaCanales[position].getCategoryId())
                     channelIntent.putExtra("Tipo",                      listaCanales[position].getType())
                     channelIntent.putExtra("Logo",                      listaCanales[position].getLogo())
                     channelIntent.putExtra("Numero",                    listaCanales[position].getNumber())
-                    channelIntent.putExtra("Ureproductor",              listaCanales[position].getUrlPlayer())
+                    channelIntent.putExtra("Ureproductor",              listaCanales[position].getPlayerUrl())
                     channelIntent.putExtra("Number",                    listaCanales[position].getNumber())
                     channelIntent.putExtra("Refer",                     listaCanales[position].getReferer())
                     channelIntent.putExtra("Extencion",                 listaCanales[position].getExtension())
@@ -188,9 +189,9 @@ class ChannelAdapter(private val context: Context, private val listaCanales: Arr
                     channelIntent.putExtra("Titulo",                    listaCanales[position].getTitle())
                     channelIntent.putExtra("Descripcion",               listaCanales[position].getDescription())
                     channelIntent.putExtra("UrlCanal",                  listaCanales[position].getUrl())
-                    channelIntent.putExtra("CategoriaLiveID",           listaCanales[position].getCategoryLiveId())
+                    channelIntent.putExtra("CategoriaLiveID",           listaCanales[position].getCategoryId())
                     channelIntent.putExtra("Tipo",                      listaCanales[position].getType())
-                    channelIntent.putExtra("Ureproductor",              listaCanales[position].getUrlPlayer())
+                    channelIntent.putExtra("Ureproductor",              listaCanales[position].getPlayerUrl())
                     channelIntent.putExtra("Number",                    listaCanales[position].getNumber())
                     channelIntent.putExtra("Refer",                     listaCanales[position].getReferer())
                     channelIntent.putExtra("Extencion",                 listaCanales[position].getExtension())
@@ -222,9 +223,9 @@ class ChannelAdapter(private val context: Context, private val listaCanales: Arr
                 bundle.putString("Titulo",                      listaCanales[position].getTitle())
                 bundle.putString("Descripcion",                 listaCanales[position].getDescription())
                 bundle.putString("UrlCanal",                    listaCanales[position].getUrl())
-                bundle.putString("CategoriaLiveID",             listaCanales[position].getCategoryLiveId().toString() + "")
+                bundle.putString("CategoriaLiveID",             listaCanales[position].getCategoryId().toString() + "")
                 bundle.putString("Tipo",                        listaCanales[position].getType().toString() + "")
-                bundle.putString("Ureproductor",                listaCanales[position].getUrlPlayer())
+                bundle.putString("Ureproductor",                listaCanales[position].getPlayerUrl())
                 bundle.putString("Number",                      listaCanales[position].getNumber().toString() + "")
                 bundle.putString("Refer",                       listaCanales[position].getReferer())
                 bundle.putString("Extencion",                   listaCanales[position].getExtension())
@@ -275,7 +276,7 @@ class ChannelAdapter(private val context: Context, private val listaCanales: Arr
     //enviamos objeto a api para marca como favorito
     private fun sendChannelVisit(channelCode: Int, ch: ChannelViewHolder) {
 
-        val queue = d.a.a.w.o.a(context)
+        val queue = Volley.newRequestQueue(context)
 
         val url = ApiEndpoints(context).channelFavoritesUrl
 
@@ -299,15 +300,15 @@ class ChannelAdapter(private val context: Context, private val listaCanales: Arr
         // fails.
         ch.loading.visibility = View.VISIBLE
 
-        val jsonObjectRequest = k(1, url, parametros,
-            p.b<JSONObject> {
+        val jsonObjectRequest = JsonObjectRequest(1, url, parametros,
+            Response.Listener<JSONObject> {
                 ch.loading.visibility = View.GONE
             },
-            p.a {
+            Response.ErrorListener {
                 ch.loading.visibility = View.GONE
             })
 
-        queue.a(jsonObjectRequest)
+        queue.add(jsonObjectRequest)
 
     }
 

@@ -11,6 +11,10 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+
 import com.valnovia.valnovia.Activity.PeliculaDetalleActivity;
 import com.valnovia.valnovia.Activity.ReproductorActivity;
 import com.valnovia.valnovia.Utilidades.AppPreferences;
@@ -79,9 +83,9 @@ public class MovieAdapter extends RecyclerView.Adapter<MovieViewHolder> {
             // An empty logo falls back to the bundled placeholder. A null logo would already throw
             // on the replace above.
             if (!items.get(position).getLogo().equals("")) {
-                d.b.a.g.p(context).s(items.get(position).getLogo()).I().z().F(R.color.colorPrimaryDark).D(R.color.colorPrimaryDark).g(d.b.a.n.i.b_2.SOURCE).k(new d.b.a.r.h.b_2(holder.poster) {
+                Glide.with(context).load(items.get(position).getLogo()).asBitmap().centerCrop().placeholder(R.color.colorPrimaryDark).error(R.color.colorPrimaryDark).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(new BitmapImageViewTarget(holder.poster) {
                     @Override
-                    protected void l(Bitmap resource) {
+                    protected void setResource(Bitmap resource) {
                         // Rounds the loaded bitmap's corners by 15 pixels before showing it.
                         androidx.core.graphics.drawable.RoundedBitmapDrawable Drawable = androidx.core.graphics.drawable.RoundedBitmapDrawableFactory.create(context.getResources(), resource);
                         Drawable.setCornerRadius(15);
@@ -89,9 +93,9 @@ public class MovieAdapter extends RecyclerView.Adapter<MovieViewHolder> {
                     }
                 });
             } else {
-                d.b.a.g.p(context).r(R.drawable.placeholder).I().z().F(R.color.colorPrimaryDark).D(R.color.colorPrimaryDark).g(d.b.a.n.i.b_2.SOURCE).k(new d.b.a.r.h.b_2(holder.poster) {
+                Glide.with(context).load(R.drawable.placeholder).asBitmap().centerCrop().placeholder(R.color.colorPrimaryDark).error(R.color.colorPrimaryDark).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(new BitmapImageViewTarget(holder.poster) {
                     @Override
-                    protected void l(Bitmap resource) {
+                    protected void setResource(Bitmap resource) {
                         androidx.core.graphics.drawable.RoundedBitmapDrawable Drawable = androidx.core.graphics.drawable.RoundedBitmapDrawableFactory.create(context.getResources(), resource);
                         Drawable.setCornerRadius(15);
                         holder.poster.setImageDrawable(Drawable);
@@ -127,7 +131,7 @@ public class MovieAdapter extends RecyclerView.Adapter<MovieViewHolder> {
                     vlcActivity.putExtra("Number", items.get(position).getNumber());
                     vlcActivity.putExtra("Refer", items.get(position).getReferer());
                     vlcActivity.putExtra("Extencion", items.get(position).getExtension());
-                    vlcActivity.putExtra("UrlPage", items.get(position).getPageUrl());
+                    vlcActivity.putExtra("UrlPage", items.get(position).getUrlPage());
                     vlcActivity.putExtra("Contrasena", items.get(position).getPassword());
                     // Required when context is not an Activity, because startActivity otherwise
                     // rejects the launch.
@@ -153,7 +157,7 @@ public class MovieAdapter extends RecyclerView.Adapter<MovieViewHolder> {
                     vlcActivity.putExtra("Number", items.get(position).getNumber());
                     vlcActivity.putExtra("Refer", items.get(position).getReferer());
                     vlcActivity.putExtra("Extencion", items.get(position).getExtension());
-                    vlcActivity.putExtra("UrlPage", items.get(position).getPageUrl());
+                    vlcActivity.putExtra("UrlPage", items.get(position).getUrlPage());
                     vlcActivity.putExtra("Contrasena", items.get(position).getPassword());
                     vlcActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 

@@ -8,6 +8,9 @@ public class Slot {
     private int position;
     private String url;
     private String title;
+    private String facebookUserId;
+    private int exists;
+    private String message;
 
     public int getPosition() {
         return position;
@@ -31,5 +34,17 @@ public class Slot {
 
     public void setTitle(String title) {
         this.title = title;
+    }
+
+    public void setFacebookUserId(String facebookUserId) {
+        this.facebookUserId = facebookUserId;
+    }
+
+    public void setExists(int exists) {
+        this.exists = exists;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
     }
 }

@@ -1,0 +1,18 @@
+// Stand-in for the Google Mobile Ads SDK: AdRequest, an ad request with no options.
+package com.google.android.gms.ads;
+
+public final class AdRequest {
+
+    private AdRequest() {
+    }
+
+    public static final class Builder {
+
+        public Builder() {
+        }
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

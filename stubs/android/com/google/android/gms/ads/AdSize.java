@@ -1,0 +1,25 @@
+// Stand-in for the Google Mobile Ads SDK: AdSize, a banner size in dp. Only the standard 320x50
+// banner (g) is used by the app.
+package com.google.android.gms.ads;
+
+public final class AdSize {
+
+    /** The standard 320x50 banner. */
+    public static final AdSize g = new AdSize(320, 50);
+
+    private final int width;
+    private final int height;
+
+    public AdSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+}

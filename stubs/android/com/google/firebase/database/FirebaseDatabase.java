@@ -1,0 +1,21 @@
+// Stand-in for the Firebase Realtime Database SDK: FirebaseDatabase, the entry point. The tree is
+// read over HTTP from the address in the system property "firebase.database.url".
+package com.google.firebase.database;
+
+public final class FirebaseDatabase {
+
+    private static final FirebaseDatabase INSTANCE = new FirebaseDatabase();
+
+    private FirebaseDatabase() {
+    }
+
+    /** The instance. */
+    public static FirebaseDatabase b() {
+        return INSTANCE;
+    }
+
+    /** A reference to the given path, e.g. "Conexiones". */
+    public DatabaseReference d(String path) {
+        return new DatabaseReference(path);
+    }
+}
