@@ -242,7 +242,8 @@ public final class BackendStandIn {
                 JSONArray paths = data.getJSONArray("conexiones");
                 JSONArray out = new JSONArray();
                 for (int i = 0; i < paths.length(); i++) {
-                    out.put(new JSONObject().put("url", url() + paths.getString(i)));
+                    // the server under each of its loopback names
+                    out.put(new JSONObject().put("url", "http://" + paths.getString(i) + ":" + server.getAddress().getPort() + "/"));
                 }
                 return new Reply(200, "application/json; charset=utf-8", utf8(out.toString()));
             }
