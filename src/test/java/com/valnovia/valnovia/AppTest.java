@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -55,6 +57,16 @@ public abstract class AppTest {
         prefs.setAppTvName(backend.config().getString("nombreapp"));
         prefs.setUserId(userId);
         prefs.setId(URLEncoder.encode(ValnoViaUtils.encryptWithUserKey(String.valueOf(userId), app), "utf-8"));
+    }
+
+    protected void install(String packageName, String label) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.versionName = "1";
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.nonLocalizedLabel = label;
+        shadowOf(app.getPackageManager()).installPackage(info);
     }
 
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -103,13 +101,7 @@ public class HomeTest extends AppTest {
 
     @Test
     public void settingsSetDarkModeAndDefaultPlayer() throws Exception {
-        PackageInfo vlc = new PackageInfo();
-        vlc.packageName = "org.videolan.vlc";
-        vlc.versionName = "3.5";
-        vlc.applicationInfo = new ApplicationInfo();
-        vlc.applicationInfo.packageName = vlc.packageName;
-        vlc.applicationInfo.nonLocalizedLabel = "VLC for Android";
-        shadowOf(app.getPackageManager()).installPackage(vlc);
+        install("org.videolan.vlc", "VLC for Android");
 
         MainActivity home = home(new Intent());
         ((ListView) home.findViewById(R.id.lstMenu)).performItemClick(null, 1, 1);

@@ -147,12 +147,6 @@ public final class BackendStandIn {
         userFor(email).premium = premium;
     }
 
-    /** The id of the user with this e-mail, or -1. */
-    public synchronized int userId(String email) {
-        User u = findUser(email);
-        return u == null ? -1 : u.id;
-    }
-
     /** A copy of the user's favourite channel ids, in the order they were added. */
     public synchronized Set<Integer> favourites(int userId) {
         return new LinkedHashSet<>(favourites.getOrDefault(userId, Set.of()));
@@ -166,12 +160,12 @@ public final class BackendStandIn {
     }
 
     /** The Authorization header TokenRequest must send for this user: MD5 hex of nombreapp + id. */
-    public String authHeader(int userId) {
+    private String authHeader(int userId) {
         return md5Hex(appName() + userId);
     }
 
     /** The user key of ValnoViaUtils: nombreapp without "nombre", "nueva", "esta", "siempre". */
-    public String userKey() {
+    private String userKey() {
         return appName().replace("nombre", "").replace("nueva", "").replace("esta", "").replace("siempre", "");
     }
 

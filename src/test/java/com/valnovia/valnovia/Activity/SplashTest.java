@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
@@ -110,12 +108,7 @@ public class SplashTest extends AppTest {
 
     @Test
     public void interceptionToolWithVpnStopsTheStart() throws Exception {
-        PackageInfo tool = new PackageInfo();
-        tool.packageName = "com.guoshi.httpcanary";
-        tool.versionName = "1";
-        tool.applicationInfo = new ApplicationInfo();
-        tool.applicationInfo.packageName = tool.packageName;
-        shadowOf(app.getPackageManager()).installPackage(tool);
+        install("com.guoshi.httpcanary", "HttpCanary");
         assertFalse(ValnoViaUtils.isInterceptionToolActive(true, app));
 
         ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);

@@ -46,6 +46,7 @@ public class ChannelListTest extends AppTest {
         View first = row(sports, 0);
         assertEquals("Deportes Uno", ((TextView) first.findViewById(R.id.txtTitulo)).getText().toString());
         assertTrue(row(sports, 7) instanceof AdView);
+        waitUntil(() -> backend.requests().contains("GET /img/c701.png"));
         first.performClick();
         Intent player = nextStarted();
         assertEquals(ReproductorActivity.class.getName(), player.getComponent().getClassName());
