@@ -1,6 +1,7 @@
 package com.valnovia.valnovia.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,10 +84,22 @@ public class ChannelListTest extends AppTest {
     }
 
     @Test
-    public void playerPlaysTheStreamUnderItsTitle() {
-        ReproductorActivity player = start(ReproductorActivity.class, new Intent()
+    public void playerHandsTheStreamToTheDefaultAppElsePlaysItUnderItsTitle() throws Exception {
+        Intent channel = new Intent()
                 .putExtra("Titulo", "Tenis en Vivo").putExtra("UrlCanal", "http://127.0.0.1/media/704.m3u8")
-                .putExtra("Refer", "https://tenis.example/"));
+                .putExtra("Refer", "https://tenis.example/");
+        prefs.setDefaultPlayer("org.videolan.vlc");
+        ReproductorActivity handed = start(ReproductorActivity.class, channel);
+        Intent vlc = nextStarted();
+        assertEquals(Intent.ACTION_VIEW, vlc.getAction());
+        assertEquals("org.videolan.vlc", vlc.getPackage());
+        assertEquals(Uri.parse("http://127.0.0.1/media/704.m3u8"), vlc.getData());
+        assertEquals("video/*", vlc.getType());
+        assertTrue(handed.isFinishing());
+
+        prefs.setDefaultPlayer(null);
+        ReproductorActivity player = start(ReproductorActivity.class, channel);
+        assertNull(shadowOf(app).getNextStartedActivity());
         assertEquals("Tenis en Vivo", ((TextView) player.findViewById(R.id.txtTitulo)).getText().toString());
         VideoView video = player.findViewById(R.id.videoView);
         assertEquals(Uri.parse("http://127.0.0.1/media/704.m3u8"), ReflectionHelpers.getField(video, "mUri"));
