@@ -152,6 +152,8 @@ class MainActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
         setSupportActionBar(findViewById<Toolbar>(R.id.my_toolbar))
+        // activity_main's txtTituloBar shows the app's name; the toolbar's own title would repeat it.
+        supportActionBar?.setDisplayShowTitleEnabled(false)
 
         val txtBuscar = findViewById<EditText>(R.id.txtBuscar)
         findViewById<ImageButton>(R.id.btnBuscar).setOnClickListener { search(txtBuscar.text.toString().trim()) }

@@ -11,6 +11,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
+
 import com.poda.mo.R;
 import com.valnovia.valnovia.Activity.CategoriaBloqueadaActivity;
 import com.valnovia.valnovia.Activity.DonacionNuevaActivity;
@@ -63,6 +65,14 @@ public class HomeTest extends AppTest {
     @Test
     public void rowsAndMenu() throws Exception {
         MainActivity home = home(new Intent());
+        // the toolbar shows the app's name once
+        Toolbar toolbar = home.findViewById(R.id.my_toolbar);
+        int names = 0;
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            View child = toolbar.getChildAt(i);
+            if (child instanceof TextView && "Valnovia".contentEquals(((TextView) child).getText())) names++;
+        }
+        assertEquals(1, names);
         ListView rows = home.findViewById(R.id.lstRenglones);
         // four unlocked categories with channels, each after its header row
         assertEquals(8, rows.getCount());
