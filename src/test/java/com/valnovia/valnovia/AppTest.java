@@ -22,10 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.net.URLEncoder;
-import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
 /** Each test gets its own backend stand-in on a free port, and the Firebase stand-in pointed at it. */
@@ -42,8 +40,6 @@ public abstract class AppTest {
         System.setProperty("firebase.database.url", backend.url());
         app = RuntimeEnvironment.getApplication();
         prefs = new AppPreferences(app);
-        // One external storage for all tests, as on a device (Splash_Activity keeps its path in a static field).
-        ShadowEnvironment.setExternalStorageDirectory(Paths.get("target", "sdcard").toAbsolutePath());
     }
 
     @After

@@ -9,7 +9,8 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -61,7 +62,8 @@ import java.util.Random;
 
 public class Splash_Activity extends Activity {
 
-    private static final String DOWNLOAD_DIR = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Download/";
+    // the update is kept in the app's own cache, out of other apps' reach
+    private static final String DOWNLOAD_DIR = "/Download/";
     private static String LOG_TAG = Splash_Activity.class.getSimpleName();
     Number versionCode = 7;
     Button downloadButton;
@@ -228,20 +230,32 @@ public class Splash_Activity extends Activity {
                             }
 
                         } else {
-                            checkVersion();
+                            retryCheckVersion();
                         }
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        checkVersion();
+                        retryCheckVersion();
                     }
                 }
 
 
         );
         requestQueue.add(stringRequest);
+    }
+
+    // asks again after a pause, while the splash is still open
+    private void retryCheckVersion() {
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (!isFinishing()) {
+                    checkVersion();
+                }
+            }
+        }, 2000);
     }
 
     private void openUrl(String url) {
@@ -291,7 +305,7 @@ public class Splash_Activity extends Activity {
 
     void installApk(String filedownloadpath, File filetodownload) {
 
-        File file = new File(DOWNLOAD_DIR + "updatepelip.apk");
+        File file = new File(getCacheDir() + DOWNLOAD_DIR + "updatepelip.apk");
         //setup intent
         if (file.exists()) {
 
@@ -334,7 +348,7 @@ public class Splash_Activity extends Activity {
 
         try {
             Calendar calendar = Calendar.getInstance();
-            int day = calendar.get(Calendar.DAY_OF_MONTH);
+            int day = calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR);
 
             // a new day resets the click counter
             if (appPreferences.getDay() != day) {
@@ -462,7 +476,7 @@ public class Splash_Activity extends Activity {
                 connection.setRequestMethod("GET");
                 connection.connect();
 
-                String PATH = Environment.getExternalStorageDirectory() + "/Download/";
+                String PATH = getCacheDir() + DOWNLOAD_DIR;
                 File file = new File(PATH);
                 file.mkdirs();
 
@@ -470,23 +484,23 @@ public class Splash_Activity extends Activity {
                 if (outputFile.exists()) {
                     outputFile.delete();
                 }
-                FileOutputStream fos = new FileOutputStream(outputFile);
+                try (FileOutputStream fos = new FileOutputStream(outputFile);
+                     InputStream is = connection.getInputStream()) {
+                    // size of the update as the server gives it, else the usual size, for the progress percentage
+                    int fileLength = connection.getContentLength() > 0 ? connection.getContentLength() : 17825792;
 
-                InputStream is = connection.getInputStream();
-                // assumed size of the update, used for the progress percentage
-                int fileLength = 17825792;
+                    byte[] buffer = new byte[1024];
+                    int len1 = 0;
+                    int total = 0;
 
-                byte[] buffer = new byte[1024];
-                int len1 = 0;
-                int total = 0;
-
-                while ((len1 = is.read(buffer)) != -1) {
-                    fos.write(buffer, 0, len1);
-                    total += len1;
-                    publishProgress((total * 100) / fileLength);
+                    while ((len1 = is.read(buffer)) != -1) {
+                        fos.write(buffer, 0, len1);
+                        total += len1;
+                        publishProgress((int) (total * 100L / fileLength));
+                    }
+                } finally {
+                    connection.disconnect();
                 }
-                fos.close();
-                is.close();
 
                 installApk(PATH, outputFile);
                 return true;

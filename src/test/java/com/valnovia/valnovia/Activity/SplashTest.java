@@ -10,7 +10,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 
 import com.poda.mo.R;
@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -87,8 +88,30 @@ public class SplashTest extends AppTest {
         Intent installer = nextStarted();
         assertEquals("application/vnd.android.package-archive", installer.getType());
         assertEquals("content", installer.getData().getScheme());
-        File apk = new File(Environment.getExternalStorageDirectory(), "Download/updatepelip.apk");
+        // in the app's own cache, not in shared storage where other apps could swap it
+        File apk = new File(app.getCacheDir(), "Download/updatepelip.apk");
         assertTrue(apk.length() > 0);
+    }
+
+    @Test
+    public void failedVersionCheckWaitsBeforeAskingAgain() throws Exception {
+        Splash_Activity splash = updateBox("Vercion", 8);
+        prefs.setServicesUrl(backend.url() + "nada/");
+        Method checkVersion = Splash_Activity.class.getDeclaredMethod("checkVersion");
+        checkVersion.setAccessible(true);
+        checkVersion.invoke(splash);
+        waitUntil(() -> failedChecks() > 0);
+        for (int i = 0; i < 25; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, failedChecks());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitUntil(() -> failedChecks() == 2);
+    }
+
+    private long failedChecks() {
+        return backend.requests().stream().filter(r -> r.equals("POST /nada/api/version")).count();
     }
 
     @Test
