@@ -60,6 +60,10 @@ public class HomeTest extends AppTest {
         assertEquals(2, prefs.getUserId());
         assertEquals(1, prefs.getPremium());
         assertEquals("2", ValnoViaUtils.decryptWithUserKey(URLDecoder.decode(prefs.getId(), "utf-8"), app));
+        // an answer missing a field keeps the stored session
+        ValnoViaUtils.saveUserSession("{\"Data\":[{\"Usuarioid\":5}]}", app);
+        assertEquals(2, prefs.getUserId());
+        assertEquals(1, prefs.getPremium());
     }
 
     @Test

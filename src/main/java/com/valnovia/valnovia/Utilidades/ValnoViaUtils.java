@@ -645,7 +645,9 @@ public class ValnoViaUtils {
                 }
             }
         } catch (JSONException e) {
+            // a malformed answer leaves the stored session as it was
             e.printStackTrace();
+            return;
         }
         prefs.setUserId(Usuarioid);
         prefs.setPassword(Contrasena);
