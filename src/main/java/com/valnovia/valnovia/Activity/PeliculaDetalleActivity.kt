@@ -1,6 +1,7 @@
 package com.valnovia.valnovia.Activity
 
 import android.annotation.SuppressLint
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Color
 import android.net.Uri
@@ -8,6 +9,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.AdapterView
 import android.widget.RelativeLayout
+import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
@@ -316,7 +318,12 @@ class PeliculaDetalleActivity : AppCompatActivity() {
                 if (servidores!!.get(i).logo.uppercase() == "TRAILER"){
                     var trailerYTIntent =
                             Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube://" + servidores!!.get(i).title))
-                    startActivity(trailerYTIntent)
+                    try {
+                        startActivity(trailerYTIntent)
+                    } catch (e: ActivityNotFoundException) {
+                        // no app on the device opens the trailer's scheme
+                        Toast.makeText(applicationContext, "No hay una aplicación para ver el tráiler", Toast.LENGTH_SHORT).show()
+                    }
                 } else {
                     // The chosen server replaces the source extras: its title goes into both
                     // UrlCanal and UrlPage, its type into Tipo, its description into Refer and its
@@ -410,5 +417,9 @@ class PeliculaDetalleActivity : AppCompatActivity() {
         }
     }
 
-
+    override fun onDestroy() {
+        // polling for the interstitial ends with the screen, whether or not the ad was shown
+        if (::timer.isInitialized) timer.cancel()
+        super.onDestroy()
+    }
 }

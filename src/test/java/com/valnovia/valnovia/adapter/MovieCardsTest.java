@@ -83,6 +83,9 @@ public class MovieCardsTest extends AppTest {
 
         servers.performItemClick(row(servers, 0), 0, 0);
         assertEquals("vnd.youtube://aB3dE5fG7hJ", nextStarted().getDataString());
+        shadowOf(app).checkActivities(true); // no app opens the trailer's scheme
+        servers.performItemClick(row(servers, 0), 0, 0);
+        assertEquals("No hay una aplicación para ver el tráiler", ShadowToast.getTextOfLatestToast());
         servers.performItemClick(row(servers, 2), 2, 2);
         Intent player = nextStarted();
         assertEquals(ReproductorActivity.class.getName(), player.getComponent().getClassName());
