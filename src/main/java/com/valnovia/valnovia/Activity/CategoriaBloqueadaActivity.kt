@@ -134,4 +134,10 @@ class CategoriaBloqueadaActivity : AppCompatActivity() {
         // strings and parsed, which is why ResourceType is suppressed.
         applyThemeBackground()
     }
+
+    override fun onDestroy() {
+        // polling for the interstitial ends with the screen, whether or not the ad was shown
+        if (::timer.isInitialized) timer.cancel()
+        super.onDestroy()
+    }
 }

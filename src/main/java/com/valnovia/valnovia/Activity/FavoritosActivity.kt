@@ -57,6 +57,8 @@ class FavoritosActivity : AppCompatActivity() {
     private fun loadMovies() {
         val appPreferences = AppPreferences(applicationContext)
         val requestQueue: RequestQueue = Volley.newRequestQueue(this@FavoritosActivity)
+        // each load and retry has its own queue, stopped once its request has finished
+        requestQueue.addRequestFinishedListener<JSONObject> { requestQueue.stop() }
         val apiEndpoints = ApiEndpoints(applicationContext)
         val movieUrl = apiEndpoints.getMovieUrl(appPreferences.userId)
         findViewById<RelativeLayout>(ViewIds.lytCargando).visibility = View.VISIBLE
@@ -178,5 +180,11 @@ class FavoritosActivity : AppCompatActivity() {
         // last.
         loadMovies()
         findViewById<ImageButton>(ViewIds.backImageButton).setOnClickListener { finish() }
+    }
+
+    override fun onDestroy() {
+        // polling for the interstitial ends with the screen, whether or not the ad was shown
+        if (::timer.isInitialized) timer.cancel()
+        super.onDestroy()
     }
 }

@@ -53,8 +53,10 @@ class PeliculasActivity : AppCompatActivity() {
     private fun loadMovies() {
         var appPreferences = AppPreferences(applicationContext)
 
-        // A new request queue is created on every call, including each retry.
+        // A new request queue is created on every call, including each retry, and stopped once its
+        // request has finished.
         val MyRequestQ = Volley.newRequestQueue(this@PeliculasActivity)
+        MyRequestQ.addRequestFinishedListener<JSONObject> { MyRequestQ.stop() }
         val ApiEndpoints = ApiEndpoints(applicationContext)
         var url = ApiEndpoints.getMovieCategoryUrl(
             categoryId,
@@ -188,7 +190,7 @@ class PeliculasActivity : AppCompatActivity() {
                     interstitialAd = buildInterstitialAd()
                     requestInterstitialAd()
                     // The timer thread polls every second and hands each check to the UI thread.
-                    // Polling ends only once the ad has loaded and been shown.
+                    // Polling ends once the ad has loaded and been shown, or with the screen.
                     timer = Timer()
                     // Checks every second whether the interstitial is ready to be shown
                     timer.schedule(object : TimerTask() {
@@ -257,4 +259,9 @@ class PeliculasActivity : AppCompatActivity() {
         }
     }
 
+    override fun onDestroy() {
+        // polling for the interstitial ends with the screen, whether or not the ad was shown
+        if (::timer.isInitialized) timer.cancel()
+        super.onDestroy()
+    }
 }

@@ -54,8 +54,10 @@ class PeliculasBusquedaActivity : AppCompatActivity() {
     private fun loadMovies() {
         var appPreferences = AppPreferences(applicationContext)
 
-        // A new request queue is created on every call, including each retry.
+        // A new request queue is created on every call, including each retry, and stopped once its
+        // request has finished.
         val MyRequestQ = Volley.newRequestQueue(this@PeliculasBusquedaActivity)
+        MyRequestQ.addRequestFinishedListener<JSONObject> { MyRequestQ.stop() }
         val ApiEndpoints = ApiEndpoints(applicationContext)
         var query2 = query
         try {
@@ -193,7 +195,7 @@ class PeliculasBusquedaActivity : AppCompatActivity() {
                     interstitialAd = buildInterstitialAd()
                     requestInterstitialAd()
                     // The timer thread polls every second and hands each check to the UI thread.
-                    // Polling ends only once the ad has loaded and been shown.
+                    // Polling ends once the ad has loaded and been shown, or with the screen.
                     timer = Timer()
                     // Checks every second whether the interstitial is ready to be shown
                     timer.schedule(object : TimerTask() {
@@ -260,5 +262,11 @@ class PeliculasBusquedaActivity : AppCompatActivity() {
             interstitialAd.show()
             timer.cancel()
         }
+    }
+
+    override fun onDestroy() {
+        // polling for the interstitial ends with the screen, whether or not the ad was shown
+        if (::timer.isInitialized) timer.cancel()
+        super.onDestroy()
     }
 }

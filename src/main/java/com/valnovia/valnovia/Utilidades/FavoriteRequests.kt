@@ -20,8 +20,9 @@ import org.json.JSONObject
 class FavoriteRequests {
     companion object {
         fun toggleFavorite(channelId: Int, lytCargando: RelativeLayout, context: Context) {
-            // Each call creates its own Volley queue.
+            // Each call creates its own Volley queue, stopped once its request has finished.
             val requestQueue: RequestQueue = Volley.newRequestQueue(context)
+            requestQueue.addRequestFinishedListener<JSONObject> { requestQueue.stop() }
             val apiEndpoints = ApiEndpoints(context)
             val url = apiEndpoints.channelFavoritesUrl
             val appPreferences = AppPreferences(context)
@@ -49,6 +50,7 @@ class FavoriteRequests {
 
         fun addFavorite(channelId: Int, lytCargando: RelativeLayout, context: Context) {
             val requestQueue = Volley.newRequestQueue(context)
+            requestQueue.addRequestFinishedListener<JSONObject> { requestQueue.stop() }
             val apiEndpoints = ApiEndpoints(context)
             val url = apiEndpoints.movieFavoritesUrl
             val appPreferences = AppPreferences(context)

@@ -277,6 +277,7 @@ class ChannelAdapter(private val context: Context, private val listaCanales: Arr
     private fun sendChannelVisit(channelCode: Int, ch: ChannelViewHolder) {
 
         val queue = Volley.newRequestQueue(context)
+        queue.addRequestFinishedListener<JSONObject> { queue.stop() }
 
         val url = ApiEndpoints(context).channelFavoritesUrl
 
