@@ -1,5 +1,5 @@
 // Stand-in for the Firebase Realtime Database SDK: DataSnapshot, an immutable view of the JSON
-// read at one path (method names as the app calls them).
+// read at one path.
 package com.google.firebase.database;
 
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ public class DataSnapshot {
     }
 
     /** The children: an object's entries or an array's non-null elements. */
-    public Iterable<DataSnapshot> c() {
+    public Iterable<DataSnapshot> getChildren() {
         List<DataSnapshot> children = new ArrayList<>();
         if (json instanceof JSONObject) {
             JSONObject object = (JSONObject) json;
@@ -42,7 +42,7 @@ public class DataSnapshot {
     }
 
     /** The snapshot of the child at the given key (its value is null when there is none). */
-    public DataSnapshot b(String childKey) {
+    public DataSnapshot child(String childKey) {
         Object child = null;
         if (json instanceof JSONObject) {
             child = ((JSONObject) json).opt(childKey);
@@ -57,7 +57,7 @@ public class DataSnapshot {
     }
 
     /** The value: String, Number or Boolean for a leaf, Map or List for a subtree, null if absent. */
-    public Object f() {
+    public Object getValue() {
         return toJava(json);
     }
 

@@ -25,12 +25,12 @@ public class DatabaseReference {
     }
 
     /** The reference to a child path, e.g. "url" under "Conexiones" is "Conexiones/url". */
-    public DatabaseReference e(String child) {
+    public DatabaseReference child(String child) {
         return new DatabaseReference(path + "/" + child);
     }
 
     /** Reads the value at this path once and calls the listener back on the main thread. */
-    public void b(final ValueEventListener listener) {
+    public void addListenerForSingleValueEvent(final ValueEventListener listener) {
         Thread reader = new Thread(() -> {
             Runnable callback;
             try {

@@ -10,12 +10,12 @@ public final class FirebaseDatabase {
     }
 
     /** The instance. */
-    public static FirebaseDatabase b() {
+    public static FirebaseDatabase getInstance() {
         return INSTANCE;
     }
 
     /** A reference to the given path, e.g. "Conexiones". */
-    public DatabaseReference d(String path) {
+    public DatabaseReference getReference(String path) {
         return new DatabaseReference(path);
     }
 }

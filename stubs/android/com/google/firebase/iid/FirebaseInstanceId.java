@@ -1,5 +1,5 @@
 // Stand-in for the Firebase Instance ID SDK: FirebaseInstanceId. The token is a random UUID made
-// once per process (method names as the app calls them).
+// once per process.
 package com.google.firebase.iid;
 
 import java.util.UUID;
@@ -14,12 +14,12 @@ public final class FirebaseInstanceId {
     }
 
     /** The instance. */
-    public static FirebaseInstanceId b() {
+    public static FirebaseInstanceId getInstance() {
         return INSTANCE;
     }
 
     /** This process's token. */
-    public String c() {
+    public String getToken() {
         return token;
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the Firebase Cloud Messaging SDK: FirebaseMessaging. Subscribing only records the
-// topic (method names as the app calls them).
+// topic.
 package com.google.firebase.messaging;
 
 import java.util.Set;
@@ -15,12 +15,12 @@ public final class FirebaseMessaging {
     }
 
     /** The instance. */
-    public static FirebaseMessaging a() {
+    public static FirebaseMessaging getInstance() {
         return INSTANCE;
     }
 
     /** Subscribes to a topic, e.g. "news". */
-    public void b(String topic) {
+    public void subscribeToTopic(String topic) {
         topics.add(topic);
     }
 }

@@ -112,8 +112,8 @@ public class Splash_Activity extends Activity {
     private void loadRandomUrl() {
         try {
             final ArrayList<Genre> genreList = new ArrayList<>();
-            final FirebaseDatabase database = FirebaseDatabase.b();
-            database.d("Conexiones").e("url").b(new ValueEventListener() {
+            final FirebaseDatabase database = FirebaseDatabase.getInstance();
+            database.getReference("Conexiones").child("url").addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onCancelled(DatabaseError databaseError) {
                     useDefaultUrl();
@@ -121,8 +121,8 @@ public class Splash_Activity extends Activity {
 
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
-                    for (DataSnapshot ds : dataSnapshot.c()) {
-                        String id = ds.b("url").f().toString();
+                    for (DataSnapshot ds : dataSnapshot.getChildren()) {
+                        String id = ds.child("url").getValue().toString();
                         Genre genre = new Genre(id);
                         genreList.add(genre);
                     }
@@ -198,7 +198,7 @@ public class Splash_Activity extends Activity {
                                     UnityAds.addListener(new Splash_Activity.UnityAdsListener());
                                     UnityAds.initialize(getApplicationContext(), appConfig.get(0).getPid(), false);
                                 }else{
-                                    MobileAds.a(getApplicationContext(), appConfig.get(0).getPid());
+                                    MobileAds.initialize(getApplicationContext(), appConfig.get(0).getPid());
                                 }
 
                                 if(mostraranuncionu != appPreferences.getClic() && mostraranunciop != 0){
@@ -411,9 +411,9 @@ public class Splash_Activity extends Activity {
             }
         });
 
-        FirebaseMessaging.a().b("news");
+        FirebaseMessaging.getInstance().subscribeToTopic("news");
         getString(R.string.msg_subscribed);
-        String deviceToken = FirebaseInstanceId.b().c();
+        String deviceToken = FirebaseInstanceId.getInstance().getToken();
         appPreferences.setToken(deviceToken);
 
         StartAppAd.disableSplash();

@@ -10,7 +10,7 @@ public final class MobileAds {
     private MobileAds() {
     }
 
-    public static void a(Context context, String applicationId) {
+    public static void initialize(Context context, String applicationId) {
         appId = applicationId;
     }
 }
