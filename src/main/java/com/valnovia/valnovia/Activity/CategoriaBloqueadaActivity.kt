@@ -22,6 +22,7 @@ import com.valnovia.valnovia.ViewIds
 import com.poda.mo.R
 import com.startapp.sdk.adsbase.StartAppAd
 
+import com.android.volley.Request
 import com.android.volley.RequestQueue
 import com.android.volley.Response
 import com.android.volley.toolbox.Volley
@@ -48,11 +49,11 @@ class CategoriaBloqueadaActivity : AppCompatActivity() {
         val appPreferences = AppPreferences(applicationContext)
         val requestQueue: RequestQueue = Volley.newRequestQueue(this@CategoriaBloqueadaActivity)
         val apiEndpoints = ApiEndpoints(applicationContext)
-        val url = apiEndpoints.getChannelItrSearchUrl(appPreferences.userId, appPreferences.itrMain, "")
+        val url = apiEndpoints.getCategoriesUrl(appPreferences.userId, appPreferences.itrMain, "")
         findViewById<RelativeLayout>(ViewIds.lytCargando).visibility = View.VISIBLE
         // The loading overlay made visible above is hidden in both the success and the error
         // callback, so neither path leaves it on screen.
-        val request = TokenRequest(1, url, null,
+        val request = TokenRequest(Request.Method.POST, url, null,
             Response.Listener<JSONObject> { response ->
                 val categories = ValnoViaUtils.parseCategories(response.toString())
                 // The parse result is asserted non-null, so a null result throws inside the

@@ -22,6 +22,7 @@ import com.valnovia.valnovia.ViewIds
 import com.valnovia.valnovia.model.PaymentOption
 import com.poda.mo.R
 
+import com.android.volley.Request
 import com.android.volley.RequestQueue
 import com.android.volley.Response
 import com.android.volley.toolbox.Volley
@@ -42,9 +43,9 @@ class DonacionNuevaActivity : AppCompatActivity() {
         val appPreferences = AppPreferences(applicationContext)
         val requestQueue: RequestQueue = Volley.newRequestQueue(this@DonacionNuevaActivity)
         val apiEndpoints = ApiEndpoints(applicationContext)
-        val url = apiEndpoints.userLoginUrl
+        val url = apiEndpoints.paymentOptionsUrl
         findViewById<RelativeLayout>(ViewIds.lytCargando).visibility = View.VISIBLE
-        val request = JsonObjectRequest(1, url, null,
+        val request = JsonObjectRequest(Request.Method.POST, url, null,
             Response.Listener<JSONObject> { response ->
                 payLeagues = ValnoViaUtils.parsePaymentOptions(response.toString())
                 if (payLeagues!!.size > 0) {

@@ -60,10 +60,10 @@ class FavoritosActivity : AppCompatActivity() {
         // each load and retry has its own queue, stopped once its request has finished
         requestQueue.addRequestFinishedListener<JSONObject> { requestQueue.stop() }
         val apiEndpoints = ApiEndpoints(applicationContext)
-        val movieUrl = apiEndpoints.getMovieUrl(appPreferences.userId)
+        val favoritesUrl = apiEndpoints.getFavoritesUrl(appPreferences.userId)
         findViewById<RelativeLayout>(ViewIds.lytCargando).visibility = View.VISIBLE
         val request: Request<JSONObject> = TokenRequest(
-            1, movieUrl, null,
+            Request.Method.POST, favoritesUrl, null,
             Response.Listener<JSONObject> { response ->
                 retryCount = 0
                 // Each success replaces the list. The adapter's 3 matches the grid span of 3.
@@ -89,7 +89,7 @@ class FavoritosActivity : AppCompatActivity() {
             },
             applicationContext
         )
-        request.setRetryPolicy(DefaultRetryPolicy(30000, 1, 1.0f))
+        request.setRetryPolicy(DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT))
         requestQueue.add(request)
     }
 

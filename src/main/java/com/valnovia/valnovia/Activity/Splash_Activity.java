@@ -44,6 +44,7 @@ import com.startapp.sdk.adsbase.StartAppSDK;
 import com.unity3d.ads.IUnityAdsListener;
 import com.unity3d.ads.UnityAds;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -86,7 +87,7 @@ public class Splash_Activity extends Activity {
 
         AppInitializer.initialize();
         String url = new ApiEndpoints(getApplicationContext()).getMessageUrl();
-        StringRequest stringRequest = new StringRequest(1, url,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
 
                 new Response.Listener<String>() {
                     @Override
@@ -151,9 +152,9 @@ public class Splash_Activity extends Activity {
     private void checkVersion() {
         ApiEndpoints apiEndpoints = new ApiEndpoints(getApplicationContext());
 
-        String url = apiEndpoints.getUserRegisterUrl();
+        String url = apiEndpoints.getVersionUrl();
 
-        StringRequest stringRequest = new StringRequest(1, url,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -311,7 +312,7 @@ public class Splash_Activity extends Activity {
 
             Intent intent = new Intent(Intent.ACTION_VIEW);
 
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Uri apkUri = FileProvider.getUriForFile(getApplicationContext(), "com.poda.mo", file);
                 intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -389,7 +390,7 @@ public class Splash_Activity extends Activity {
 
                     ActivityCompat.requestPermissions(Splash_Activity.this,
                             new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                            1);
+                            writePermissionRequestCode);
 
                 } else {
                     new DownloadTask().execute();
@@ -423,7 +424,7 @@ public class Splash_Activity extends Activity {
     public void onRequestPermissionsResult(
             int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            case 1: {
+            case writePermissionRequestCode: {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

@@ -14,7 +14,7 @@ public class ApiEndpoints {
     }
 
     // Version check: the app's configuration, encrypted with the fixed key.
-    public String getUserRegisterUrl() {
+    public String getVersionUrl() {
         return baseUrl + "api/version";
     }
 
@@ -24,7 +24,7 @@ public class ApiEndpoints {
     }
 
     // Payment options.
-    public String getUserLoginUrl() {
+    public String getPaymentOptionsUrl() {
         return baseUrl + "api/pagos";
     }
 
@@ -39,7 +39,7 @@ public class ApiEndpoints {
     }
 
     // Categories with their lock state.
-    public String getChannelItrSearchUrl(int userId, String itr, String query) {
+    public String getCategoriesUrl(int userId, String itr, String query) {
         return baseUrl + "api/categorias?usuario=" + userId;
     }
 
@@ -54,7 +54,7 @@ public class ApiEndpoints {
     }
 
     // The user's favourites.
-    public String getMovieUrl(int userId) {
+    public String getFavoritesUrl(int userId) {
         return baseUrl + "api/favoritos?usuario=" + userId;
     }
 

@@ -25,6 +25,7 @@ import com.poda.mo.R
 import com.startapp.sdk.ads.banner.Banner
 import com.unity3d.services.banners.BannerView
 import com.unity3d.services.banners.UnityBannerSize
+import com.android.volley.Request
 import com.android.volley.Response
 import com.android.volley.toolbox.JsonObjectRequest
 import com.android.volley.toolbox.Volley
@@ -301,7 +302,7 @@ class ChannelAdapter(private val context: Context, private val listaCanales: Arr
         // fails.
         ch.loading.visibility = View.VISIBLE
 
-        val jsonObjectRequest = JsonObjectRequest(1, url, parametros,
+        val jsonObjectRequest = JsonObjectRequest(Request.Method.POST, url, parametros,
             Response.Listener<JSONObject> {
                 ch.loading.visibility = View.GONE
             },
