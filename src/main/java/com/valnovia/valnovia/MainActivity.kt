@@ -29,6 +29,7 @@ import com.valnovia.valnovia.Activity.DonacionNuevaActivity
 import com.valnovia.valnovia.Activity.FavoritosActivity
 import com.valnovia.valnovia.Activity.PeliculasActivity
 import com.valnovia.valnovia.Activity.PeliculasBusquedaActivity
+import com.valnovia.valnovia.Activity.PlayerAdapter
 import com.valnovia.valnovia.Utilidades.ApiEndpoints
 import com.valnovia.valnovia.Utilidades.AppPreferences
 import com.valnovia.valnovia.Utilidades.ValnoViaUtils
@@ -120,7 +121,7 @@ class MainActivity : AppCompatActivity() {
             Response.Listener<JSONObject> { response ->
                 val names = ValnoViaUtils.parseNameFilters(response.toString())
                 val apps = ValnoViaUtils.findInstalledAppsMatching(true, this, names)
-                lstReproductores.adapter = com.valnovia.valnovia.Activity.ChannelAdapter(this, apps, lstReproductores, names)
+                lstReproductores.adapter = PlayerAdapter(this, apps, lstReproductores, names)
             },
             Response.ErrorListener {
                 Toast.makeText(applicationContext, "Ocurrio un error al consultar los reproductores", Toast.LENGTH_SHORT).show()

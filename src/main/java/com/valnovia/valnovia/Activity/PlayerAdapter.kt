@@ -22,7 +22,7 @@ import com.poda.mo.R
  * Adapter for the player-app list: one row per AppInfo, and the row whose package name equals the stored
  * default player is shown as selected.
  */
-class ChannelAdapter (
+class PlayerAdapter (
     private val context: Context,
     private val listaDatos: ArrayList<AppInfo>,
     private val lstReproductors: ListView,
@@ -35,12 +35,12 @@ class ChannelAdapter (
      * Caches the row's views so recycled rows skip findViewById; each cast throws if the layout
      * lacks that id.
      */
-    private class ChannelViewHolder(view: View?){
+    private class PlayerViewHolder(view: View?){
         val backgroundCard: CardView = view?.findViewById<View>(R.id.lytFondoCategoria) as CardView
         val loadingLayout: RelativeLayout = view?.findViewById<View>(R.id.lytCargandoItem) as RelativeLayout
         val title: TextView = view?.findViewById<View>(R.id.txtTitulo) as TextView
-        val lockIcon: ImageView = view?.findViewById<View>(R.id.imgBloqueda) as ImageView
-        val lockText: TextView = view?.findViewById<View>(R.id.txtBloqueo) as TextView
+        val selectedIcon: ImageView = view?.findViewById<View>(R.id.imgBloqueda) as ImageView
+        val selectionText: TextView = view?.findViewById<View>(R.id.txtBloqueo) as TextView
         val logo: ImageView = view?.findViewById<View>(R.id.imgLogo) as ImageView
     }
 
@@ -60,16 +60,16 @@ class ChannelAdapter (
     override fun getView(position: Int, convertView: View?, parent: ViewGroup) : View {
         val appPreferences = AppPreferences(context)
         val rowView: View
-        val holder: ChannelViewHolder
+        val holder: PlayerViewHolder
 
         // A recycled row always carries the holder set as its tag when it was first inflated.
         if (convertView == null) {
             rowView = inflater.inflate(R.layout.item_layaut_reproductordefault, parent, false)
-            holder = ChannelViewHolder(rowView)
+            holder = PlayerViewHolder(rowView)
             rowView.tag = holder
         } else {
             rowView = convertView
-            holder = convertView.tag as ChannelViewHolder
+            holder = convertView.tag as PlayerViewHolder
         }
         holder.title.text = listaDatos[position].name
 
@@ -83,13 +83,13 @@ class ChannelAdapter (
         // below reads the current state.
         if (listaDatos[position].packageName == appPreferences.defaultPlayer) {
             holder.backgroundCard.setBackgroundResource(R.drawable.bordercategoria)
-            holder.lockIcon.visibility = View.VISIBLE
-            holder.lockText.text = "Quitar"
+            holder.selectedIcon.visibility = View.VISIBLE
+            holder.selectionText.text = "Quitar"
             listaDatos[position].selected = 1
         } else {
             holder.backgroundCard.setBackgroundResource(R.drawable.bordercanal)
-            holder.lockIcon.visibility = View.GONE
-            holder.lockText.text = "Seleccionar"
+            holder.selectedIcon.visibility = View.GONE
+            holder.selectionText.text = "Seleccionar"
             listaDatos[position].selected = 0
         }
         // Tapping toggles: an unselected row becomes the default player, and tapping the selected
@@ -113,12 +113,12 @@ class ChannelAdapter (
     }
 
     // Reloads the list with a new adapter so the changed default player is shown
-    private fun refresh(holder: ChannelViewHolder) {
+    private fun refresh(holder: PlayerViewHolder) {
         holder.loadingLayout.visibility = View.VISIBLE
         // Rebuilds the rows from installed apps matching listaReproductores; the new adapter
         // re-reads the default player when binding.
         val data = ValnoViaUtils.findInstalledAppsMatching(true, context, listaReproductores)
-        val adapter = ChannelAdapter(context, data!!, lstReproductors, listaReproductores)
+        val adapter = PlayerAdapter(context, data!!, lstReproductors, listaReproductores)
         lstReproductors.adapter = adapter
         holder.loadingLayout.visibility = View.GONE
     }
