@@ -41,11 +41,11 @@ class FavoriteRequests {
             // The loading layout is shown before the request is queued. Both listeners hide it, so
             // it clears on success and on failure.
             lytCargando.visibility = View.VISIBLE
-            val jsonArrayRequest = JsonObjectRequest(Request.Method.POST, url, jsonBody,
+            val request = JsonObjectRequest(Request.Method.POST, url, jsonBody,
                 HideOnSuccessListener(lytCargando),
                 HideOnErrorListener(lytCargando)
             )
-            requestQueue.add(jsonArrayRequest)
+            requestQueue.add(request)
         }
 
         fun addFavorite(channelId: Int, lytCargando: RelativeLayout, context: Context) {
@@ -67,11 +67,11 @@ class FavoriteRequests {
                 }
             }
             lytCargando.visibility = View.VISIBLE
-            val jsonArrayRequest = JsonObjectRequest(Request.Method.POST, url, jsonBody,
+            val request = JsonObjectRequest(Request.Method.POST, url, jsonBody,
                 AddFavoriteSuccessListener(lytCargando, context),
                 AddFavoriteErrorListener(lytCargando, context)
             )
-            requestQueue.add(jsonArrayRequest)
+            requestQueue.add(request)
         }
 
         /**

@@ -220,14 +220,14 @@ class ChannelAdapter(private val context: Context, private val listaCanales: Arr
 
                 // The dialog gets every value as a string; numeric fields go through toString,
                 // e.g. code 42 becomes "42".
-                bundle.putString("CodCanal",                    listaCanales[position].getCode().toString() + "")
+                bundle.putString("CodCanal",                    listaCanales[position].getCode().toString())
                 bundle.putString("Titulo",                      listaCanales[position].getTitle())
                 bundle.putString("Descripcion",                 listaCanales[position].getDescription())
                 bundle.putString("UrlCanal",                    listaCanales[position].getUrl())
-                bundle.putString("CategoriaLiveID",             listaCanales[position].getCategoryId().toString() + "")
-                bundle.putString("Tipo",                        listaCanales[position].getType().toString() + "")
+                bundle.putString("CategoriaLiveID",             listaCanales[position].getCategoryId().toString())
+                bundle.putString("Tipo",                        listaCanales[position].getType().toString())
                 bundle.putString("Ureproductor",                listaCanales[position].getPlayerUrl())
-                bundle.putString("Number",                      listaCanales[position].getNumber().toString() + "")
+                bundle.putString("Number",                      listaCanales[position].getNumber().toString())
                 bundle.putString("Refer",                       listaCanales[position].getReferer())
                 bundle.putString("Extencion",                   listaCanales[position].getExtension())
                 bundle.putString("UrlPage",                     listaCanales[position].getUrlPage())
@@ -253,7 +253,7 @@ class ChannelAdapter(private val context: Context, private val listaCanales: Arr
                 }
                 // The same call serves adding and removing: only the two ids are sent, not the new
                 // flag value.
-                sendChannelVisit(listaCanales[position].getCode(), holderChannel)
+                toggleFavorite(listaCanales[position].getCode(), holderChannel)
             }
 
             //configuramos modo nocturno
@@ -275,7 +275,7 @@ class ChannelAdapter(private val context: Context, private val listaCanales: Arr
     }
 
     //enviamos objeto a api para marca como favorito
-    private fun sendChannelVisit(channelCode: Int, ch: ChannelViewHolder) {
+    private fun toggleFavorite(channelCode: Int, ch: ChannelViewHolder) {
 
         val queue = Volley.newRequestQueue(context)
         queue.addRequestFinishedListener<JSONObject> { queue.stop() }
@@ -284,9 +284,9 @@ class ChannelAdapter(private val context: Context, private val listaCanales: Arr
 
         val preferencias = AppPreferences(context)
         // The id is turned into its decimal text before encryption, e.g. 7 becomes "7".
-        val userId = preferencias.userId.toString() + ""
+        val userId = preferencias.userId.toString()
         val resultUserId = ValnoViaUtils.encryptWithUserKey(userId, context)
-        val channelId = channelCode.toString() + ""
+        val channelId = channelCode.toString()
         val resultChannelId = ValnoViaUtils.encryptWithUserKey(channelId, context)
 
         val parametros = JSONObject()
