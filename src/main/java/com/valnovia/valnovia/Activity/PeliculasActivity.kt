@@ -55,10 +55,10 @@ class PeliculasActivity : AppCompatActivity() {
 
         // A new request queue is created on every call, including each retry, and stopped once its
         // request has finished.
-        val MyRequestQ = Volley.newRequestQueue(this@PeliculasActivity)
-        MyRequestQ.addRequestFinishedListener<JSONObject> { MyRequestQ.stop() }
-        val ApiEndpoints = ApiEndpoints(applicationContext)
-        var url = ApiEndpoints.getMovieCategoryUrl(
+        val requestQueue = Volley.newRequestQueue(this@PeliculasActivity)
+        requestQueue.addRequestFinishedListener<JSONObject> { requestQueue.stop() }
+        val apiEndpoints = ApiEndpoints(applicationContext)
+        var url = apiEndpoints.getMovieCategoryUrl(
             categoryId,
             appPreferences.userId,
             ""
@@ -77,9 +77,7 @@ class PeliculasActivity : AppCompatActivity() {
                 var recyclerview: RecyclerView = findViewById<RecyclerView>(R.id.recyclerview)
                 recyclerview.layoutManager = grid
                 var adapter : MovieAdapter = MovieAdapter(applicationContext,movies,2)
-                var recyclerView: RecyclerView = findViewById<RecyclerView>(R.id.recyclerview)
-                recyclerView.adapter = adapter
-                var relativeLayoutLoading = findViewById<RelativeLayout>(R.id.lytCargando)
+                recyclerview.adapter = adapter
                 relativeLayoutLoading.visibility = View.GONE
 
             }
@@ -96,8 +94,6 @@ class PeliculasActivity : AppCompatActivity() {
                     retryCount++
                     if (retryCount >= 3) {
                         retryCount = 0
-                        var relativeLayoutLoading =
-                            findViewById<RelativeLayout>(R.id.lytCargando)
                         relativeLayoutLoading.visibility = View.GONE
                         Toast.makeText(
                             applicationContext,
@@ -121,7 +117,7 @@ class PeliculasActivity : AppCompatActivity() {
             DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         )
         jsonObjectRequest.setRetryPolicy(policy)
-        MyRequestQ.add(jsonObjectRequest)
+        requestQueue.add(jsonObjectRequest)
     }
 
     private var category : String = ""
@@ -168,11 +164,10 @@ class PeliculasActivity : AppCompatActivity() {
         val myToolbar :Toolbar = (findViewById<Toolbar>(R.id.my_toolbar))
         var appPreferences = AppPreferences(applicationContext)
         setSupportActionBar(myToolbar)
-        var intent = intent
         var bundle = intent.extras
         if(bundle!=null) {
-            categoryId = bundle!!["CategoriaLiveID"] as Int
-            category = bundle!!["Categoria"] as String
+            categoryId = bundle["CategoriaLiveID"] as Int
+            category = bundle["Categoria"] as String
             findViewById<TextView>(R.id.txtTituloBar).text=category
         }
         // Interstitials are shown only when premium is 0. showAds picks the path: 1 is StartApp, 2
@@ -242,8 +237,7 @@ class PeliculasActivity : AppCompatActivity() {
         // set.
         applyBackground()
         loadMovies()
-        var backbutton = findViewById<ImageButton>(R.id.atras)
-        backbutton.setOnClickListener {
+        findViewById<ImageButton>(R.id.atras).setOnClickListener {
             finish()
         }
     }

@@ -56,17 +56,17 @@ class PeliculasBusquedaActivity : AppCompatActivity() {
 
         // A new request queue is created on every call, including each retry, and stopped once its
         // request has finished.
-        val MyRequestQ = Volley.newRequestQueue(this@PeliculasBusquedaActivity)
-        MyRequestQ.addRequestFinishedListener<JSONObject> { MyRequestQ.stop() }
-        val ApiEndpoints = ApiEndpoints(applicationContext)
-        var query2 = query
+        val requestQueue = Volley.newRequestQueue(this@PeliculasBusquedaActivity)
+        requestQueue.addRequestFinishedListener<JSONObject> { requestQueue.stop() }
+        val apiEndpoints = ApiEndpoints(applicationContext)
+        var encodedQuery = query
         try {
             // If encoding throws, the raw query is sent unchanged.
-            query2 = URLEncoder.encode(query, "utf-8")
+            encodedQuery = URLEncoder.encode(query, "utf-8")
         }catch (e:Exception) {}
-        var url = ApiEndpoints.getMovieSearchUrl(
+        var url = apiEndpoints.getMovieSearchUrl(
             appPreferences.userId,
-            query2
+            encodedQuery
         )
         var relativeLayoutLoading = findViewById<RelativeLayout>(R.id.lytCargando)
         // The overlay stays visible until the success handler or the third failure hides it.
@@ -82,9 +82,7 @@ class PeliculasBusquedaActivity : AppCompatActivity() {
                 var recyclerview: RecyclerView = findViewById<RecyclerView>(R.id.recyclerview)
                 recyclerview.layoutManager = grid
                 var adapter : MovieAdapter = MovieAdapter(applicationContext,movies,2)
-                var recyclerView: RecyclerView = findViewById<RecyclerView>(R.id.recyclerview)
-                recyclerView.adapter = adapter
-                var relativeLayoutLoading = findViewById<RelativeLayout>(R.id.lytCargando)
+                recyclerview.adapter = adapter
                 relativeLayoutLoading.visibility = View.GONE
 
             }
@@ -101,8 +99,6 @@ class PeliculasBusquedaActivity : AppCompatActivity() {
                     retryCount++
                     if (retryCount >= 3) {
                         retryCount = 0
-                        var relativeLayoutLoading =
-                            findViewById<RelativeLayout>(R.id.lytCargando)
                         relativeLayoutLoading.visibility = View.GONE
                         Toast.makeText(
                             applicationContext,
@@ -126,7 +122,7 @@ class PeliculasBusquedaActivity : AppCompatActivity() {
             DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         )
         jsonObjectRequest.setRetryPolicy(policy)
-        MyRequestQ.add(jsonObjectRequest)
+        requestQueue.add(jsonObjectRequest)
     }
 
     private var query : String = ""
@@ -174,10 +170,9 @@ class PeliculasBusquedaActivity : AppCompatActivity() {
         val myToolbar :Toolbar = (findViewById<Toolbar>(R.id.my_toolbar))
         var appPreferences = AppPreferences(applicationContext)
         setSupportActionBar(myToolbar)
-        var intent = intent
         var bundle = intent.extras
         if(bundle!=null) {
-            query = bundle!!["Busqueda"] as String
+            query = bundle["Busqueda"] as String
             findViewById<TextView>(R.id.txtTituloBar).text=query
         }
         // Interstitials are shown only when premium is 0. showAds picks the path: 1 is StartApp, 2
@@ -235,7 +230,7 @@ class PeliculasBusquedaActivity : AppCompatActivity() {
             }else{
                 val adView = AdView(this)
                 adView.setAdSize(AdSize.g)
-                adView.setAdUnitId((appPreferences.bannerSeries))
+                adView.setAdUnitId(appPreferences.bannerSeries)
                 adView.setAdListener(PeliculasBusquedaBannerListener())
                 val adRequest = AdRequest.Builder().build()
                 adView.loadAd(adRequest)
@@ -247,8 +242,7 @@ class PeliculasBusquedaActivity : AppCompatActivity() {
         // set.
         applyBackground()
         loadMovies()
-        var backbutton = findViewById<ImageButton>(R.id.atras)
-        backbutton.setOnClickListener {
+        findViewById<ImageButton>(R.id.atras).setOnClickListener {
             finish()
         }
     }
