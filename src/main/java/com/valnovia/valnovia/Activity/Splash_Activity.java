@@ -123,8 +123,8 @@ public class Splash_Activity extends Activity {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     for (DataSnapshot ds : dataSnapshot.getChildren()) {
-                        String id = ds.child("url").getValue().toString();
-                        Genre genre = new Genre(id);
+                        String url = ds.child("url").getValue().toString();
+                        Genre genre = new Genre(url);
                         genreList.add(genre);
                     }
 
@@ -164,8 +164,7 @@ public class Splash_Activity extends Activity {
                             List<AppConfig> appConfig = ValnoViaUtils.parseAppConfig(decryptedResponse);
 
                             if (appConfig != null && appConfig.size() > 0) {
-                                String versionActual = getPackageName();
-                                Integer.parseInt(Build.VERSION.SDK);
+                                String installedPackage = getPackageName();
 
 
                                 appPreferences.setShowAds(appConfig.get(0).getShowAds());
@@ -209,13 +208,13 @@ public class Splash_Activity extends Activity {
                                 }
 
 
-                                if (!versionActual.equals(appConfig.get(0).getPackageName())) {
+                                if (!installedPackage.equals(appConfig.get(0).getPackageName())) {
                                     downloadButton.setVisibility(View.GONE);
                                     versionLink = appConfig.get(0).getVersionLink();
                                     ValnoViaUtils.animateVisibility(vercionInformacionBox, View.VISIBLE);
                                 } else {
-                                    Number mCompileSdkVersion = appConfig.get(0).getVersionCode();
-                                    if (mCompileSdkVersion != versionCode) {
+                                    Number serverVersionCode = appConfig.get(0).getVersionCode();
+                                    if (serverVersionCode != versionCode) {
                                         versionLink = appConfig.get(0).getVersionLink();
                                         ValnoViaUtils.animateVisibility(vercionInformacionBox, View.VISIBLE);
 
@@ -335,13 +334,13 @@ public class Splash_Activity extends Activity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_splash);
-        vercionInformacionBox = (RelativeLayout) findViewById(R.id.lytInformacionVercion);
-        downloadButton = (Button) findViewById(R.id.btnAceptarDescarga);
-        consultarButton = (Button) findViewById(R.id.btnConsultar);
-        downloadOnlyButton = (Button) findViewById(R.id.btnSoloDescargar);
-        lytVpnActivada = (RelativeLayout) findViewById(R.id.lytVpnActivada);
+        vercionInformacionBox = findViewById(R.id.lytInformacionVercion);
+        downloadButton = findViewById(R.id.btnAceptarDescarga);
+        consultarButton = findViewById(R.id.btnConsultar);
+        downloadOnlyButton = findViewById(R.id.btnSoloDescargar);
+        lytVpnActivada = findViewById(R.id.lytVpnActivada);
 
-        txtVersionUsuario = (TextView) findViewById(R.id.txtVersionOficial);
+        txtVersionUsuario = findViewById(R.id.txtVersionOficial);
         txtVersionUsuario.setText("Versión:" + versionCode);
 
         appPreferences = new AppPreferences(getApplicationContext());
@@ -353,7 +352,6 @@ public class Splash_Activity extends Activity {
 
             // a new day resets the click counter
             if (appPreferences.getDay() != day) {
-                appPreferences.getClic();
                 appPreferences.setDay(day);
                 appPreferences.setClic(0);
             }
@@ -413,7 +411,6 @@ public class Splash_Activity extends Activity {
         });
 
         FirebaseMessaging.getInstance().subscribeToTopic("news");
-        getString(R.string.msg_subscribed);
         String deviceToken = FirebaseInstanceId.getInstance().getToken();
         appPreferences.setToken(deviceToken);
 
