@@ -9,6 +9,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -87,18 +89,18 @@ public class MovieAdapter extends RecyclerView.Adapter<MovieViewHolder> {
                     @Override
                     protected void setResource(Bitmap resource) {
                         // Rounds the loaded bitmap's corners by 15 pixels before showing it.
-                        androidx.core.graphics.drawable.RoundedBitmapDrawable Drawable = androidx.core.graphics.drawable.RoundedBitmapDrawableFactory.create(context.getResources(), resource);
-                        Drawable.setCornerRadius(15);
-                        holder.poster.setImageDrawable(Drawable);
+                        RoundedBitmapDrawable roundedPoster = RoundedBitmapDrawableFactory.create(context.getResources(), resource);
+                        roundedPoster.setCornerRadius(15);
+                        holder.poster.setImageDrawable(roundedPoster);
                     }
                 });
             } else {
                 Glide.with(context).load(R.drawable.placeholder).asBitmap().centerCrop().placeholder(R.color.colorPrimaryDark).error(R.color.colorPrimaryDark).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(new BitmapImageViewTarget(holder.poster) {
                     @Override
                     protected void setResource(Bitmap resource) {
-                        androidx.core.graphics.drawable.RoundedBitmapDrawable Drawable = androidx.core.graphics.drawable.RoundedBitmapDrawableFactory.create(context.getResources(), resource);
-                        Drawable.setCornerRadius(15);
-                        holder.poster.setImageDrawable(Drawable);
+                        RoundedBitmapDrawable roundedPoster = RoundedBitmapDrawableFactory.create(context.getResources(), resource);
+                        roundedPoster.setCornerRadius(15);
+                        holder.poster.setImageDrawable(roundedPoster);
 
                     }
                 });

@@ -30,7 +30,7 @@ class MovieViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
         // Only the movie layouts contain these ids. An ad row is a bare banner view.
         if (viewType == 1) {
-            poster = (ImageView) itemView.findViewById(R.id.imgPelicula);
+            poster = itemView.findViewById(R.id.imgPelicula);
             card = itemView.findViewById(R.id.cardview);
             favoriteIcon = itemView.findViewById(R.id.imgFavorito);
             title = itemView.findViewById(R.id.txtTitulo);

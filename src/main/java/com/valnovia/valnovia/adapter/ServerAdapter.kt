@@ -33,7 +33,7 @@ class ServerAdapter(private val context: Context, private val data: ArrayList<Mo
     @SuppressLint("ResourceType")
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         val mView: View?
-        val holderChannel: ServerViewHolder
+        val holder: ServerViewHolder
 
         val preferences = AppPreferences(context)
 
@@ -41,23 +41,23 @@ class ServerAdapter(private val context: Context, private val data: ArrayList<Mo
             mView = inflater.inflate(R.layout.item_layaut_servidorpelicula, parent, false)
 
             //creamos el holder
-            holderChannel = ServerViewHolder(mView)
-            mView!!.tag = holderChannel
+            holder = ServerViewHolder(mView)
+            mView.tag = holder
         } else {
             mView = convertView
             // A recycled view must come from this adapter, since its tag is cast to
             // ServerViewHolder.
-            holderChannel = mView.tag as ServerViewHolder
+            holder = mView.tag as ServerViewHolder
         }
 
-        holderChannel.title.setText(data[position].logo)
+        holder.title.setText(data[position].logo)
 
         // Both branches set the color because a recycled row keeps the color it had at its
         // previous position.
         if (preferences.darkMode) {
-            holderChannel.title.setTextColor(Color.parseColor(context.getString(R.color.blanco)))
+            holder.title.setTextColor(Color.parseColor(context.getString(R.color.blanco)))
         } else {
-            holderChannel.title.setTextColor(Color.parseColor(context.getString(R.color.fondonegro)))
+            holder.title.setTextColor(Color.parseColor(context.getString(R.color.fondonegro)))
         }
 
         return mView
