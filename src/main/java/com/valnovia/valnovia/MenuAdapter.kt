@@ -49,7 +49,7 @@ class MenuAdapter(private val context: Context, private val listaDatos: ArrayLis
             convertView = inflater.inflate(R.layout.item_layaut_menu, parent, false)
 
             holder = MenuItemHolder(convertView)
-            convertView!!.tag = holder
+            convertView.tag = holder
 
         } else {
             // A recycled view must carry a MenuItemHolder tag, or this cast throws.

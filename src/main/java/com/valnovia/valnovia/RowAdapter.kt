@@ -44,7 +44,7 @@ class RowAdapter(private val context: Context, private val listaDatos: ArrayList
         }
         if (listaDatos[position].channels.size > 0) {
             val holder = MovieRowHolder(convertView)
-            convertView!!.tag = holder
+            convertView.tag = holder
             val sharedPref = AppPreferences(context)
             holder.title.text = listaDatos[position].name
             // A new layout manager and MovieAdapter are built on every bind, so no scroll position
@@ -64,7 +64,7 @@ class RowAdapter(private val context: Context, private val listaDatos: ArrayList
             }
         } else {
             val holder = HeaderRowHolder(convertView)
-            convertView!!.tag = holder
+            convertView.tag = holder
             val sharedPref = AppPreferences(context)
             holder.title.text = listaDatos[position].name
             if (sharedPref.darkMode) {

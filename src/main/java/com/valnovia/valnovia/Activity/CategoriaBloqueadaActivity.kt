@@ -94,7 +94,7 @@ class CategoriaBloqueadaActivity : AppCompatActivity() {
     private fun showInterstitialAd() {
         // The repeating task calls this until isLoaded is true. show() then runs once and the timer
         // is cancelled, so later ticks never reach it.
-        if (mInterstitialAd != null && mInterstitialAd.isLoaded) {
+        if (mInterstitialAd.isLoaded) {
             mInterstitialAd.show()
             timer.cancel()
         }

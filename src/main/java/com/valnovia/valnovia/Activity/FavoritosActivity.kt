@@ -120,7 +120,7 @@ class FavoritosActivity : AppCompatActivity() {
     private fun showAdAndCancelTimer() {
         // The timer polls this every second until isLoaded is true. After show() runs, the timer is
         // cancelled so it fires only once.
-        if (mInterstitialAd != null && mInterstitialAd.isLoaded) {
+        if (mInterstitialAd.isLoaded) {
             mInterstitialAd.show()
             timer.cancel()
         }

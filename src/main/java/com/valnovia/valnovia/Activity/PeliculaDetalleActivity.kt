@@ -167,9 +167,9 @@ class PeliculaDetalleActivity : AppCompatActivity() {
     }
 
     private fun showInterstitialIfReady() {
-        if (interstitialAd!!.isLoaded)  {
-            interstitialAd!!.show()
-            timer!!.cancel()
+        if (interstitialAd.isLoaded)  {
+            interstitialAd.show()
+            timer.cancel()
         }
     }
 
@@ -225,7 +225,7 @@ class PeliculaDetalleActivity : AppCompatActivity() {
                 // The first check runs at once, then one runs every 1000 ms. TimerTask runs on a
                 // background thread, so the ad calls are posted to the UI thread. The timer is
                 // cancelled once the check passes, so the ad is shown at most once.
-                timer!!.schedule(object : TimerTask() {
+                timer.schedule(object : TimerTask() {
                     override fun run() {
                         runOnUiThread { showInterstitialIfReady() }
                     }
@@ -236,7 +236,7 @@ class PeliculaDetalleActivity : AppCompatActivity() {
             // Layout params take pixels, so the banner area is set to 160 px to hold the StartApp
             // banner. That banner is centred horizontally and pinned to the bottom.
             lytBanner.getLayoutParams().height = 160
-            val banner2 = Banner(this)
+            val banner = Banner(this)
 
             val bannerParameters = RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT
@@ -244,7 +244,7 @@ class PeliculaDetalleActivity : AppCompatActivity() {
             bannerParameters.addRule(RelativeLayout.CENTER_HORIZONTAL)
             bannerParameters.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
 
-            lytBanner.addView(banner2, bannerParameters)
+            lytBanner.addView(banner, bannerParameters)
         }else if (mPreferencias.showAds == 2){
             ValnoViaUtils.loadBanner(
                     this@PeliculaDetalleActivity,
@@ -299,9 +299,8 @@ class PeliculaDetalleActivity : AppCompatActivity() {
         })
         bt_help.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                var idStream = codCanal
                 // The favourite is keyed by codCanal, the same id passed to the player.
-                FavoriteRequests.addFavorite(idStream, lytCargando, applicationContext);
+                FavoriteRequests.addFavorite(codCanal, lytCargando, applicationContext);
             }
         })
 
@@ -363,12 +362,12 @@ class PeliculaDetalleActivity : AppCompatActivity() {
         if (logo != "") {
             try {
                 Picasso.with(getApplicationContext())
-                    .load(logo!!)
+                    .load(logo)
                     .placeholder(R.drawable.placeholder)
                     .error(R.drawable.fondopelicula)
                     .into(movie_image)
                 Picasso.with(getApplicationContext())
-                    .load(logo!!)
+                    .load(logo)
                     .placeholder(R.drawable.placeholder)
                     .error(R.drawable.fondopelicula)
                     .into(movie_image_background)
