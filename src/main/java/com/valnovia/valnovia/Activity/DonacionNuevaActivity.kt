@@ -37,7 +37,7 @@ import org.json.JSONObject
  * ACTION_VIEW.
  */
 class DonacionNuevaActivity : AppCompatActivity() {
-    var payLeagues: ArrayList<PaymentOption>? = ArrayList()
+    var paymentOptions: ArrayList<PaymentOption>? = ArrayList()
 
     private fun loadDonations() {
         val appPreferences = AppPreferences(applicationContext)
@@ -47,8 +47,8 @@ class DonacionNuevaActivity : AppCompatActivity() {
         findViewById<RelativeLayout>(ViewIds.lytCargando).visibility = View.VISIBLE
         val request = JsonObjectRequest(Request.Method.POST, url, null,
             Response.Listener<JSONObject> { response ->
-                payLeagues = ValnoViaUtils.parsePaymentOptions(response.toString())
-                if (payLeagues!!.size > 0) {
+                paymentOptions = ValnoViaUtils.parsePaymentOptions(response.toString())
+                if (paymentOptions!!.size > 0) {
                     refreshList(this@DonacionNuevaActivity)
                 }
                 // Any exception here is swallowed, including one from an empty list or a failed
@@ -57,7 +57,7 @@ class DonacionNuevaActivity : AppCompatActivity() {
                     // The stored id is URL-decoded as UTF-8 before it is decrypted.
                     val facei = ValnoViaUtils.decryptWithUserKey(URLDecoder.decode(appPreferences.id.toString(), "utf-8"), applicationContext)
                     // Insert the user's decoded id into the text of the first entry
-                    val texto = payLeagues!![0].title.replace("idaplicacionusuarioremp", facei, false)
+                    val texto = paymentOptions!![0].title.replace("idaplicacionusuarioremp", facei, false)
                     findViewById<TextView>(ViewIds.donationText).text = texto
                 } catch (ignored: Exception) {}
                 findViewById<RelativeLayout>(ViewIds.lytCargando).visibility = View.GONE
@@ -68,7 +68,7 @@ class DonacionNuevaActivity : AppCompatActivity() {
     }
 
     private fun populateList() {
-        val adapter = PayLeagueAdapter(this@DonacionNuevaActivity, payLeagues!!)
+        val adapter = PaymentOptionAdapter(this@DonacionNuevaActivity, paymentOptions!!)
         findViewById<ListView>(ViewIds.lstLigasPay).adapter = adapter
     }
 
@@ -89,9 +89,9 @@ class DonacionNuevaActivity : AppCompatActivity() {
         findViewById<Button>(ViewIds.backButton).setOnClickListener { finish() }
 
         findViewById<ListView>(ViewIds.lstLigasPay).isFocusableInTouchMode = true
-        // position indexes payLeagues directly, so the adapter must be built from this same list.
+        // position indexes paymentOptions directly, so the adapter must be built from this same list.
         findViewById<ListView>(ViewIds.lstLigasPay).onItemClickListener = AdapterView.OnItemClickListener { _, _, position, _ ->
-            val uri = Uri.parse(payLeagues!![position].payPalLink)
+            val uri = Uri.parse(paymentOptions!![position].payPalLink)
             startActivity(Intent(Intent.ACTION_VIEW, uri))
         }
         applyThemeBackground()
@@ -99,7 +99,7 @@ class DonacionNuevaActivity : AppCompatActivity() {
     }
 
     /**
-     * Lets the response callback rebuild the adapter from the current payLeagues.
+     * Lets the response callback rebuild the adapter from the current paymentOptions.
      */
     companion object {
         fun refreshList(activity: DonacionNuevaActivity) {

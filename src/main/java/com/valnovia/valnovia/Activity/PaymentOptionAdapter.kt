@@ -14,7 +14,7 @@ import com.valnovia.valnovia.model.PaymentOption
 /**
  * One row per payment option: its logo, amount and duration.
  */
-class PayLeagueAdapter(private val context: Context, private val opciones: ArrayList<PaymentOption>) : BaseAdapter() {
+class PaymentOptionAdapter(private val context: Context, private val opciones: ArrayList<PaymentOption>) : BaseAdapter() {
 
     private val inflater: LayoutInflater = LayoutInflater.from(context)
 
