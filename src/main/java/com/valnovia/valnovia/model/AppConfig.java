@@ -1,33 +1,32 @@
 package com.valnovia.valnovia.model;
 
 /**
- * The app's configuration from the version check. The parser sets values under the server's names
- * and Splash_Activity reads them under its own: apkUrl is the version link, version the version
- * code, the interstitial and banner ids are the itr and banner preferences, appName the TV name.
+ * The app's configuration from the version check: the update's version and link, the ad settings
+ * that Splash_Activity stores, the announcement and the TV name.
  */
 public class AppConfig {
 
     private String about;
     private String privacyNotice;
-    private int version;
-    private String apkUrl;
+    private int versionCode;
+    private String versionLink;
     private int showAds;
     private String packageName;
-    private String playerInterstitial;
-    private String categoryLockInterstitial;
-    private String mainInterstitial;
-    private String seriesInterstitial;
-    private String loginBannerId;
-    private String mainChannelsBannerId;
-    private String mainBannerId;
-    private String seriesBanner;
-    private String blCuatro;
-    private String blUno;
-    private String blDos;
-    private String blTres;
+    private String itrPlayer;
+    private String itrBlockCategories;
+    private String itrMain;
+    private String itrSeries;
+    private String bannerLoginId;
+    private String bannerChannelsMainId;
+    private String bannerMainId;
+    private String bannerSeries;
+    private String blcuatro;
+    private String bluno;
+    private String bldos;
+    private String bltres;
     private int mostrarAnuncioP;
     private int mostrarAnuncioNu;
-    private String appName;
+    private String appTvName;
     private String pid;
     private String publicidad;
     private String linkPublicidad;
@@ -41,19 +40,19 @@ public class AppConfig {
     }
 
     public Number getVersionCode() {
-        return version;
+        return versionCode;
     }
 
-    public void setVersion(int version) {
-        this.version = version;
+    public void setVersionCode(int versionCode) {
+        this.versionCode = versionCode;
     }
 
     public String getVersionLink() {
-        return apkUrl;
+        return versionLink;
     }
 
-    public void setApkUrl(String apkUrl) {
-        this.apkUrl = apkUrl;
+    public void setVersionLink(String versionLink) {
+        this.versionLink = versionLink;
     }
 
     public int getShowAds() {
@@ -73,95 +72,95 @@ public class AppConfig {
     }
 
     public String getItrPlayer() {
-        return playerInterstitial;
+        return itrPlayer;
     }
 
-    public void setPlayerInterstitial(String playerInterstitial) {
-        this.playerInterstitial = playerInterstitial;
+    public void setItrPlayer(String itrPlayer) {
+        this.itrPlayer = itrPlayer;
     }
 
     public String getItrBlockCategories() {
-        return categoryLockInterstitial;
+        return itrBlockCategories;
     }
 
-    public void setCategoryLockInterstitial(String categoryLockInterstitial) {
-        this.categoryLockInterstitial = categoryLockInterstitial;
+    public void setItrBlockCategories(String itrBlockCategories) {
+        this.itrBlockCategories = itrBlockCategories;
     }
 
     public String getItrMain() {
-        return mainInterstitial;
+        return itrMain;
     }
 
-    public void setMainInterstitial(String mainInterstitial) {
-        this.mainInterstitial = mainInterstitial;
+    public void setItrMain(String itrMain) {
+        this.itrMain = itrMain;
     }
 
     public String getItrSeries() {
-        return seriesInterstitial;
+        return itrSeries;
     }
 
-    public void setSeriesInterstitial(String seriesInterstitial) {
-        this.seriesInterstitial = seriesInterstitial;
+    public void setItrSeries(String itrSeries) {
+        this.itrSeries = itrSeries;
     }
 
     public String getBannerLoginId() {
-        return loginBannerId;
+        return bannerLoginId;
     }
 
-    public void setLoginBannerId(String loginBannerId) {
-        this.loginBannerId = loginBannerId;
+    public void setBannerLoginId(String bannerLoginId) {
+        this.bannerLoginId = bannerLoginId;
     }
 
     public String getBannerChannelsMainId() {
-        return mainChannelsBannerId;
+        return bannerChannelsMainId;
     }
 
-    public void setMainChannelsBannerId(String mainChannelsBannerId) {
-        this.mainChannelsBannerId = mainChannelsBannerId;
+    public void setBannerChannelsMainId(String bannerChannelsMainId) {
+        this.bannerChannelsMainId = bannerChannelsMainId;
     }
 
     public String getBannerMainId() {
-        return mainBannerId;
+        return bannerMainId;
     }
 
-    public void setMainBannerId(String mainBannerId) {
-        this.mainBannerId = mainBannerId;
+    public void setBannerMainId(String bannerMainId) {
+        this.bannerMainId = bannerMainId;
     }
 
     public String getBannerSeries() {
-        return seriesBanner;
+        return bannerSeries;
     }
 
-    public void setSeriesBanner(String seriesBanner) {
-        this.seriesBanner = seriesBanner;
+    public void setBannerSeries(String bannerSeries) {
+        this.bannerSeries = bannerSeries;
     }
 
-    public void setBlCuatro(String blCuatro) {
-        this.blCuatro = blCuatro;
+    public void setBlcuatro(String blcuatro) {
+        this.blcuatro = blcuatro;
     }
 
     public String getBluno() {
-        return blUno;
+        return bluno;
     }
 
-    public void setBlUno(String blUno) {
-        this.blUno = blUno;
+    public void setBluno(String bluno) {
+        this.bluno = bluno;
     }
 
     public String getBldos() {
-        return blDos;
+        return bldos;
     }
 
-    public void setBlDos(String blDos) {
-        this.blDos = blDos;
+    public void setBldos(String bldos) {
+        this.bldos = bldos;
     }
 
     public String getBltres() {
-        return blTres;
+        return bltres;
     }
 
-    public void setBlTres(String blTres) {
-        this.blTres = blTres;
+    public void setBltres(String bltres) {
+        this.bltres = bltres;
     }
 
     public int getMostrarAnuncioP() {
@@ -181,11 +180,11 @@ public class AppConfig {
     }
 
     public String getAppTvName() {
-        return appName;
+        return appTvName;
     }
 
-    public void setAppName(String appName) {
-        this.appName = appName;
+    public void setAppTvName(String appTvName) {
+        this.appTvName = appTvName;
     }
 
     public String getPid() {
